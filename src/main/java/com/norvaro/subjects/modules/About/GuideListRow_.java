@@ -58,10 +58,15 @@ public final class GuideListRow_ extends GuideListRow implements HasViews,
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    file_title = (TextView) hasViews.findViewById(R.id.file_title);
-    file_count = (TextView) hasViews.findViewById(R.id.file_count);
-    image = (ImageView) hasViews.findViewById(R.id.image);
-    icon = (ImageView) hasViews.findViewById(R.id.icon);
+    file_title = (TextView) hasViews.internalFindViewById(R.id.file_title);
+    file_count = (TextView) hasViews.internalFindViewById(R.id.file_count);
+    image = (ImageView) hasViews.internalFindViewById(R.id.image);
+    icon = (ImageView) hasViews.internalFindViewById(R.id.icon);
   }
 
+
+    @Override
+    public<T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
 }

@@ -68,10 +68,15 @@ public final class ConsultationsListRow_ extends ConsultationsListRow
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Fields stay null for any id the layout lacks.
-        status_type = (TextView) hasViews.findViewById(R.id.status_type);
-        title = (TextView) hasViews.findViewById(R.id.title);
-        detailes = (TextView) hasViews.findViewById(R.id.detailes);
-        date_text = (TextView) hasViews.findViewById(R.id.date_text);
-        user_name = (TextView) hasViews.findViewById(R.id.user_name);
+        status_type = (TextView) hasViews.internalFindViewById(R.id.status_type);
+        title = (TextView) hasViews.internalFindViewById(R.id.title);
+        detailes = (TextView) hasViews.internalFindViewById(R.id.detailes);
+        date_text = (TextView) hasViews.internalFindViewById(R.id.date_text);
+        user_name = (TextView) hasViews.internalFindViewById(R.id.user_name);
+    }
+
+    @Override
+    public<T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 }

@@ -71,10 +71,10 @@ public final class ContentListRow_ extends ContentListRow
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        title = ((TextView) hasViews.findViewById(R.id.title));
-        brief = ((TextView) hasViews.findViewById(R.id.brief));
-        image = ((ImageView) hasViews.findViewById(R.id.image));
-        View view_more_btn = hasViews.findViewById(R.id.more_btn);
+        title = ((TextView) hasViews.internalFindViewById(R.id.title));
+        brief = ((TextView) hasViews.internalFindViewById(R.id.brief));
+        image = ((ImageView) hasViews.internalFindViewById(R.id.image));
+        View view_more_btn = hasViews.internalFindViewById(R.id.more_btn);
         // The more button is optional in the layout; without it no click handler is attached.
         if (view_more_btn!= null) {
             view_more_btn.setOnClickListener(new View.OnClickListener() {
@@ -89,4 +89,9 @@ public final class ContentListRow_ extends ContentListRow
         }
     }
 
+
+    @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
 }

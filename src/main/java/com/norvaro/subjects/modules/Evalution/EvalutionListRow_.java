@@ -73,9 +73,14 @@ public final class EvalutionListRow_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        question_title = ((TextView) hasViews.findViewById(R.id.question_title));
-        edt_option = ((TagsEditText) hasViews.findViewById(R.id.edt_option));
-        icon = ((ImageView) hasViews.findViewById(R.id.icon));
+        question_title = ((TextView) hasViews.internalFindViewById(R.id.question_title));
+        edt_option = ((TagsEditText) hasViews.internalFindViewById(R.id.edt_option));
+        icon = ((ImageView) hasViews.internalFindViewById(R.id.icon));
     }
 
+
+    @Override
+    public<T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
 }

@@ -64,9 +64,14 @@ public final class FilesListRow_
     public void onViewChanged(HasViews hasViews) {
         // Each id must exist in the row layout. A missing one leaves the field null and bindViews
         // then fails.
-        file_title = (TextView) hasViews.findViewById(R.id.file_title);
-        file_count = (TextView) hasViews.findViewById(R.id.file_count);
-        image = (ImageView) hasViews.findViewById(R.id.image);
-        icon = (ImageView) hasViews.findViewById(R.id.icon);
+        file_title = (TextView) hasViews.internalFindViewById(R.id.file_title);
+        file_count = (TextView) hasViews.internalFindViewById(R.id.file_count);
+        image = (ImageView) hasViews.internalFindViewById(R.id.image);
+        icon = (ImageView) hasViews.internalFindViewById(R.id.icon);
+    }
+
+    @Override
+    public<T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 }

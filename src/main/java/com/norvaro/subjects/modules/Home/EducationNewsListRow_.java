@@ -69,11 +69,16 @@ public final class EducationNewsListRow_
     public void onViewChanged(HasViews hasViews) {
         // These ids must match the news row layout. Any id not found leaves its field null, and
         // bindViews fails on it.
-        sdvImage = (FrameLayout) hasViews.findViewById(R.id.sdvImage);
-        image = (ImageView) hasViews.findViewById(R.id.image);
-        progress = (ProgressBar) hasViews.findViewById(R.id.progress);
-        news_title = (TextView) hasViews.findViewById(R.id.news_title);
-        news_brief = (TextView) hasViews.findViewById(R.id.news_brief);
-        news_date = (TextView) hasViews.findViewById(R.id.news_date);
+        sdvImage = (FrameLayout) hasViews.internalFindViewById(R.id.sdvImage);
+        image = (ImageView) hasViews.internalFindViewById(R.id.image);
+        progress = (ProgressBar) hasViews.internalFindViewById(R.id.progress);
+        news_title = (TextView) hasViews.internalFindViewById(R.id.news_title);
+        news_brief = (TextView) hasViews.internalFindViewById(R.id.news_brief);
+        news_date = (TextView) hasViews.internalFindViewById(R.id.news_date);
+    }
+
+    @Override
+    public<T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 }

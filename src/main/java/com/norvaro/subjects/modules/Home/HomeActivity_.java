@@ -99,32 +99,32 @@ public final class HomeActivity_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        drawerLayout = ((DrawerLayout) hasViews.findViewById(R.id.drowarLayout));
-        toolbar_and_statusbar_layout = ((LinearLayout) hasViews.findViewById(R.id.toolbar_and_statusbar_layout));
-        home_layout = ((FrameLayout) hasViews.findViewById(R.id.home_layout));
-        status_bar = hasViews.findViewById(R.id.status_bar);
-        textSliderView = ((SliderLayout) hasViews.findViewById(R.id.slider));
-        slider_announcement = ((SliderLayout) hasViews.findViewById(R.id.slider_announcement));
-        circle_menu_layout = ((LinearLayout) hasViews.findViewById(R.id.circle_menu_layout));
-        news_recyclerView = ((RecyclerView) hasViews.findViewById(R.id.news_recyclerView));
-        educationNews_recyclerView = ((RecyclerView) hasViews.findViewById(R.id.educationNews_recyclerView));
-        education_announcement_title_layout = ((RelativeLayout) hasViews.findViewById(R.id.education_announcement_title_layout));
-        educationNews_title_layout = ((RelativeLayout) hasViews.findViewById(R.id.educationNews_title_layout));
-        more_view_for_educationNews = ((LinearLayout) hasViews.findViewById(R.id.more_view_for_educationNews));
-        empty_view = ((TextView) hasViews.findViewById(R.id.empty_view));
-        progress_layout = ((LinearLayout) hasViews.findViewById(R.id.progress_layout));
-        toolbar_message = ((ImageView) hasViews.findViewById(R.id.toolbar_message));
-        toolbar_notification = ((ImageView) hasViews.findViewById(R.id.toolbar_notification));
-        View view_meun_icon = hasViews.findViewById(R.id.meun_icon);
-        View view_hide_menu_view = hasViews.findViewById(R.id.hide_menu_view);
-        View view_toolbar_menu = hasViews.findViewById(R.id.toolbar_menu);
-        View view_circul_video_icon = hasViews.findViewById(R.id.circul_video_icon);
-        View view_circul_audio_icon = hasViews.findViewById(R.id.circul_audio_icon);
-        View view_circul_image_icon = hasViews.findViewById(R.id.circul_image_icon);
-        View view_circul_file_icon = hasViews.findViewById(R.id.circul_file_icon);
-        View view_student_view = hasViews.findViewById(R.id.student_view);
-        View view_teacher_view = hasViews.findViewById(R.id.teacher_view);
-        View view_parent_view = hasViews.findViewById(R.id.parent_view);
+        drawerLayout = ((DrawerLayout) hasViews.internalFindViewById(R.id.drowarLayout));
+        toolbar_and_statusbar_layout = ((LinearLayout) hasViews.internalFindViewById(R.id.toolbar_and_statusbar_layout));
+        home_layout = ((FrameLayout) hasViews.internalFindViewById(R.id.home_layout));
+        status_bar = hasViews.internalFindViewById(R.id.status_bar);
+        textSliderView = ((SliderLayout) hasViews.internalFindViewById(R.id.slider));
+        slider_announcement = ((SliderLayout) hasViews.internalFindViewById(R.id.slider_announcement));
+        circle_menu_layout = ((LinearLayout) hasViews.internalFindViewById(R.id.circle_menu_layout));
+        news_recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.news_recyclerView));
+        educationNews_recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.educationNews_recyclerView));
+        education_announcement_title_layout = ((RelativeLayout) hasViews.internalFindViewById(R.id.education_announcement_title_layout));
+        educationNews_title_layout = ((RelativeLayout) hasViews.internalFindViewById(R.id.educationNews_title_layout));
+        more_view_for_educationNews = ((LinearLayout) hasViews.internalFindViewById(R.id.more_view_for_educationNews));
+        empty_view = ((TextView) hasViews.internalFindViewById(R.id.empty_view));
+        progress_layout = ((LinearLayout) hasViews.internalFindViewById(R.id.progress_layout));
+        toolbar_message = ((ImageView) hasViews.internalFindViewById(R.id.toolbar_message));
+        toolbar_notification = ((ImageView) hasViews.internalFindViewById(R.id.toolbar_notification));
+        View view_meun_icon = hasViews.internalFindViewById(R.id.meun_icon);
+        View view_hide_menu_view = hasViews.internalFindViewById(R.id.hide_menu_view);
+        View view_toolbar_menu = hasViews.internalFindViewById(R.id.toolbar_menu);
+        View view_circul_video_icon = hasViews.internalFindViewById(R.id.circul_video_icon);
+        View view_circul_audio_icon = hasViews.internalFindViewById(R.id.circul_audio_icon);
+        View view_circul_image_icon = hasViews.internalFindViewById(R.id.circul_image_icon);
+        View view_circul_file_icon = hasViews.internalFindViewById(R.id.circul_file_icon);
+        View view_student_view = hasViews.internalFindViewById(R.id.student_view);
+        View view_teacher_view = hasViews.internalFindViewById(R.id.teacher_view);
+        View view_parent_view = hasViews.internalFindViewById(R.id.parent_view);
         if (view_meun_icon!= null) {
             view_meun_icon.setOnClickListener(new View.OnClickListener() {
 
@@ -304,4 +304,9 @@ public final class HomeActivity_
 
     }
 
+
+    @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
 }

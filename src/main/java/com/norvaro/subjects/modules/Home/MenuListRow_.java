@@ -70,7 +70,12 @@ public final class MenuListRow_ extends MenuListRow
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Both ids must exist in the row layout, or bindViews fails on a null view.
-        image = ((ImageView) hasViews.findViewById(R.id.image));
-        title = ((TextView) hasViews.findViewById(R.id.title));
+        image = ((ImageView) hasViews.internalFindViewById(R.id.image));
+        title = ((TextView) hasViews.internalFindViewById(R.id.title));
+    }
+
+    @Override
+    public<T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 }

@@ -72,13 +72,18 @@ public final class MessagesListRow_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        image = ((SelectableRoundedImageView) hasViews.findViewById(R.id.image));
-        progress = ((ProgressBar) hasViews.findViewById(R.id.progress));
-        read_icon = ((ImageView) hasViews.findViewById(R.id.read_icon));
-        name = ((TextView) hasViews.findViewById(R.id.name));
-        stage = ((TextView) hasViews.findViewById(R.id.stage));
-        brief = ((TextView) hasViews.findViewById(R.id.brief));
-        news_date = ((TextView) hasViews.findViewById(R.id.news_date));
+        image = ((SelectableRoundedImageView) hasViews.internalFindViewById(R.id.image));
+        progress = ((ProgressBar) hasViews.internalFindViewById(R.id.progress));
+        read_icon = ((ImageView) hasViews.internalFindViewById(R.id.read_icon));
+        name = ((TextView) hasViews.internalFindViewById(R.id.name));
+        stage = ((TextView) hasViews.internalFindViewById(R.id.stage));
+        brief = ((TextView) hasViews.internalFindViewById(R.id.brief));
+        news_date = ((TextView) hasViews.internalFindViewById(R.id.news_date));
     }
 
+
+    @Override
+    public<T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
 }

@@ -84,10 +84,10 @@ public final class row_msg_user_ extends row_msg_user
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        cbox = (CheckBox) hasViews.findViewById(R.id.cbox);
-        tv_teacher_name = (TextView) hasViews.findViewById(R.id.tv_teacher_name);
-        tv_subject_name = (TextView) hasViews.findViewById(R.id.tv_subject_name);
-        View view_ll_row = hasViews.findViewById(R.id.ll_row);
+        cbox = (CheckBox) hasViews.internalFindViewById(R.id.cbox);
+        tv_teacher_name = (TextView) hasViews.internalFindViewById(R.id.tv_teacher_name);
+        tv_subject_name = (TextView) hasViews.internalFindViewById(R.id.tv_subject_name);
+        View view_ll_row = hasViews.internalFindViewById(R.id.ll_row);
         // ll_row is optional. Without it the row has no click handler, and only the checkbox
         // toggles selection.
         if (view_ll_row != null) {
@@ -99,5 +99,10 @@ public final class row_msg_user_ extends row_msg_user
                 }
             });
         }
+    }
+
+    @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 }

@@ -72,16 +72,16 @@ public final class SchoolsActivitiesListRow_
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		status_type = (TextView) hasViews.findViewById(R.id.status_type);
-		type = (TextView) hasViews.findViewById(R.id.type);
-		category = (TextView) hasViews.findViewById(R.id.category);
-		brief = (TextView) hasViews.findViewById(R.id.brief);
-		title = (TextView) hasViews.findViewById(R.id.title);
-		from_date = (AutofitTextView) hasViews.findViewById(R.id.from_date);
-		to_date = (AutofitTextView) hasViews.findViewById(R.id.to_date);
+		status_type = (TextView) hasViews.internalFindViewById(R.id.status_type);
+		type = (TextView) hasViews.internalFindViewById(R.id.type);
+		category = (TextView) hasViews.internalFindViewById(R.id.category);
+		brief = (TextView) hasViews.internalFindViewById(R.id.brief);
+		title = (TextView) hasViews.internalFindViewById(R.id.title);
+		from_date = (AutofitTextView) hasViews.internalFindViewById(R.id.from_date);
+		to_date = (AutofitTextView) hasViews.internalFindViewById(R.id.to_date);
 		// status_type gets its own listener, so taps on it call status_type() rather than the
 		// row's onClick.
-		View view_btn_1 = hasViews.findViewById(R.id.status_type);
+		View view_btn_1 = hasViews.internalFindViewById(R.id.status_type);
 		if (view_btn_1 != null) {
 			view_btn_1.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -92,4 +92,9 @@ public final class SchoolsActivitiesListRow_
 		}
 	}
 
+
+    @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
 }

@@ -68,10 +68,15 @@ public final class SuccessPartnerListRow_
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		sdvImage = (FrameLayout) hasViews.findViewById(R.id.sdvImage);
-		image = (ImageView) hasViews.findViewById(R.id.image);
-		progress = (ProgressBar) hasViews.findViewById(R.id.progress);
-		news_title = (TextView) hasViews.findViewById(R.id.news_title);
+		sdvImage = (FrameLayout) hasViews.internalFindViewById(R.id.sdvImage);
+		image = (ImageView) hasViews.internalFindViewById(R.id.image);
+		progress = (ProgressBar) hasViews.internalFindViewById(R.id.progress);
+		news_title = (TextView) hasViews.internalFindViewById(R.id.news_title);
 	}
 
+
+    @Override
+    public<T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
 }

@@ -45,10 +45,10 @@ public final class TrainingCoursesDetailsFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView has run and after onDestroyView, so lookups at those
         // times yield null instead of failing.
-        return (contentView_ == null) ? null : contentView_.findViewById(id);
+        return (contentView_ == null) ? null : ((T) contentView_.findViewById(id));
     }
 
     @Override
@@ -105,21 +105,21 @@ public final class TrainingCoursesDetailsFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        title = (TextView) hasViews.findViewById(R.id.title);
-        trainer_name = (TextView) hasViews.findViewById(R.id.trainer_name);
-        type = (TextView) hasViews.findViewById(R.id.type);
-        to_date = (TextView) hasViews.findViewById(R.id.to_date);
-        registration_to_date = (TextView) hasViews.findViewById(R.id.registration_to_date);
-        from_date = (TextView) hasViews.findViewById(R.id.from_date);
-        registration_from_date = (TextView) hasViews.findViewById(R.id.registration_from_date);
-        desc_webview = (WebView) hasViews.findViewById(R.id.desc_webview);
-        objectives_webview = (WebView) hasViews.findViewById(R.id.objectives_webview);
-        edt_targeted = (TagsEditText) hasViews.findViewById(R.id.edt_targeted);
-        edt_files = (TagsEditText) hasViews.findViewById(R.id.edt_files);
-        edt_recording_links = (TagsEditText) hasViews.findViewById(R.id.edt_recording_links);
-        register_btn = (Button) hasViews.findViewById(R.id.register_btn);
-        layout_files = (LinearLayout) hasViews.findViewById(R.id.layout_files);
-        layout_recording_links = (LinearLayout) hasViews.findViewById(R.id.layout_recording_links);
+        title = (TextView) hasViews.internalFindViewById(R.id.title);
+        trainer_name = (TextView) hasViews.internalFindViewById(R.id.trainer_name);
+        type = (TextView) hasViews.internalFindViewById(R.id.type);
+        to_date = (TextView) hasViews.internalFindViewById(R.id.to_date);
+        registration_to_date = (TextView) hasViews.internalFindViewById(R.id.registration_to_date);
+        from_date = (TextView) hasViews.internalFindViewById(R.id.from_date);
+        registration_from_date = (TextView) hasViews.internalFindViewById(R.id.registration_from_date);
+        desc_webview = (WebView) hasViews.internalFindViewById(R.id.desc_webview);
+        objectives_webview = (WebView) hasViews.internalFindViewById(R.id.objectives_webview);
+        edt_targeted = (TagsEditText) hasViews.internalFindViewById(R.id.edt_targeted);
+        edt_files = (TagsEditText) hasViews.internalFindViewById(R.id.edt_files);
+        edt_recording_links = (TagsEditText) hasViews.internalFindViewById(R.id.edt_recording_links);
+        register_btn = (Button) hasViews.internalFindViewById(R.id.register_btn);
+        layout_files = (LinearLayout) hasViews.internalFindViewById(R.id.layout_files);
+        layout_recording_links = (LinearLayout) hasViews.internalFindViewById(R.id.layout_recording_links);
         // The button may be missing from the layout; in that case no click handler is attached.
         if (register_btn != null) {
             register_btn.setOnClickListener(new View.OnClickListener() {

@@ -70,12 +70,12 @@ public final class TrainingCoursesListRow_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        status_type = (TextView) hasViews.findViewById(R.id.status_type);
-        type = (TextView) hasViews.findViewById(R.id.type);
-        trainer_name = (TextView) hasViews.findViewById(R.id.trainer_name);
-        title = (TextView) hasViews.findViewById(R.id.title);
-        from_date = (AutofitTextView) hasViews.findViewById(R.id.from_date);
-        to_date = (AutofitTextView) hasViews.findViewById(R.id.to_date);
+        status_type = (TextView) hasViews.internalFindViewById(R.id.status_type);
+        type = (TextView) hasViews.internalFindViewById(R.id.type);
+        trainer_name = (TextView) hasViews.internalFindViewById(R.id.trainer_name);
+        title = (TextView) hasViews.internalFindViewById(R.id.title);
+        from_date = (AutofitTextView) hasViews.internalFindViewById(R.id.from_date);
+        to_date = (AutofitTextView) hasViews.internalFindViewById(R.id.to_date);
         // The badge may be missing from the layout; then no click handler is attached.
         if (status_type != null) {
             status_type.setOnClickListener(new OnClickListener() {
@@ -85,5 +85,10 @@ public final class TrainingCoursesListRow_
                 }
             });
         }
+    }
+
+    @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 }

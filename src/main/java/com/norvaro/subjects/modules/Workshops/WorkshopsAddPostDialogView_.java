@@ -71,13 +71,13 @@ public final class WorkshopsAddPostDialogView_ extends WorkshopsAddPostDialogVie
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Missing ids leave the field null, and the matching click listener is then skipped.
-        post_btn = (TextView) hasViews.findViewById(R.id.post_btn);
-        detailes_edt = (EditText) hasViews.findViewById(R.id.detailes_edt);
-        subject_edt = (EditText) hasViews.findViewById(R.id.subject_edt);
-        recyclerview = (RecyclerView) hasViews.findViewById(R.id.recyclerview);
-        View view_hide_dialog = hasViews.findViewById(R.id.hide_dialog);
-        View view_add_image_btn = hasViews.findViewById(R.id.add_image_btn);
-        View view_add_file_btn = hasViews.findViewById(R.id.add_file_btn);
+        post_btn = (TextView) hasViews.internalFindViewById(R.id.post_btn);
+        detailes_edt = (EditText) hasViews.internalFindViewById(R.id.detailes_edt);
+        subject_edt = (EditText) hasViews.internalFindViewById(R.id.subject_edt);
+        recyclerview = (RecyclerView) hasViews.internalFindViewById(R.id.recyclerview);
+        View view_hide_dialog = hasViews.internalFindViewById(R.id.hide_dialog);
+        View view_add_image_btn = hasViews.internalFindViewById(R.id.add_image_btn);
+        View view_add_file_btn = hasViews.internalFindViewById(R.id.add_file_btn);
         if (post_btn != null) {
             post_btn.setOnClickListener(new OnClickListener() {
 
@@ -116,5 +116,10 @@ public final class WorkshopsAddPostDialogView_ extends WorkshopsAddPostDialogVie
         }
         // Runs last because AfterViews needs recyclerview to be assigned already.
         AfterViews();
+    }
+
+    @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 }

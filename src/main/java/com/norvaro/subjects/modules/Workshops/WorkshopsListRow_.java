@@ -61,12 +61,12 @@ public final class WorkshopsListRow_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        status_type = ((TextView) hasViews.findViewById(R.id.status_type));
-        type = ((TextView) hasViews.findViewById(R.id.type));
-        trainer_name = ((TextView) hasViews.findViewById(R.id.trainer_name));
-        title = ((TextView) hasViews.findViewById(R.id.title));
-        from_date = ((AutofitTextView) hasViews.findViewById(R.id.from_date));
-        to_date = ((AutofitTextView) hasViews.findViewById(R.id.to_date));
+        status_type = ((TextView) hasViews.internalFindViewById(R.id.status_type));
+        type = ((TextView) hasViews.internalFindViewById(R.id.type));
+        trainer_name = ((TextView) hasViews.internalFindViewById(R.id.trainer_name));
+        title = ((TextView) hasViews.internalFindViewById(R.id.title));
+        from_date = ((AutofitTextView) hasViews.internalFindViewById(R.id.from_date));
+        to_date = ((AutofitTextView) hasViews.internalFindViewById(R.id.to_date));
         if (status_type != null) {
             status_type.setOnClickListener(new View.OnClickListener() {
 
@@ -81,4 +81,9 @@ public final class WorkshopsListRow_
         }
     }
 
+
+    @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
 }
