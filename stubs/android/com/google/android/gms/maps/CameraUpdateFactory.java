@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Play services maps (com.google.android.gms.maps), which no registry
+ * serves: a plain view that names the marker position and camera zoom instead of a map.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+        return new CameraUpdate(target, zoom);
+    }
+}
