@@ -96,6 +96,8 @@ public class PortalServer {
         }
         NewsRoutes.register(this);
         MediaRoutes.register(this);
+        MessagesRoutes.register(this);
+        ConsultationsRoutes.register(this);
     }
 
     public void get(String pattern, Route route) {
