@@ -96,6 +96,10 @@ public class PortalServer {
         }
         NewsRoutes.register(this);
         MediaRoutes.register(this);
+        AboutRoutes.register(this);
+        PollRoutes.register(this);
+        LoginRoutes.register(this);
+        ContactRoutes.register(this);
     }
 
     public void get(String pattern, Route route) {
