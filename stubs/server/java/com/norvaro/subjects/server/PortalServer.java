@@ -98,6 +98,10 @@ public class PortalServer {
         MediaRoutes.register(this);
         MessagesRoutes.register(this);
         ConsultationsRoutes.register(this);
+        AboutRoutes.register(this);
+        PollRoutes.register(this);
+        LoginRoutes.register(this);
+        ContactRoutes.register(this);
     }
 
     public void get(String pattern, Route route) {
