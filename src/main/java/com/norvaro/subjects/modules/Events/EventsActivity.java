@@ -195,6 +195,7 @@ public class EventsActivity extends BaseActivity {
 
     private String GetDayofMonth(int month, int year, boolean ISFiresDay) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1); // today's 29th-31st would roll a shorter month over
         calendar.set(Calendar.MONTH, month - 1);
         calendar.set(Calendar.YEAR, year);
         if (ISFiresDay) {
