@@ -96,6 +96,9 @@ public class PortalServer {
         }
         NewsRoutes.register(this);
         MediaRoutes.register(this);
+        EventsRoutes.register(this);
+        PartnersRoutes.register(this);
+        NotificationRoutes.register(this);
     }
 
     public void get(String pattern, Route route) {
