@@ -102,6 +102,9 @@ public class PortalServer {
         PollRoutes.register(this);
         LoginRoutes.register(this);
         ContactRoutes.register(this);
+        EventsRoutes.register(this);
+        PartnersRoutes.register(this);
+        NotificationRoutes.register(this);
     }
 
     public void get(String pattern, Route route) {
