@@ -109,13 +109,16 @@ public class EvalutionListFragment extends BaseFragment implements SwipeRefreshL
     }
 
     /**
-     * Runs on every response path. With no poll, the title and send button are hidden. The send
-     * button shows only when the poll has at least one question.
+     * Runs on every response path. With no poll, the title and send button are hidden and the
+     * empty view shows (with the server's message, if any). The send button shows only when the
+     * poll has at least one question.
      */
     private void InitData() {
         if (trainingPolls == null) {
             title.setVisibility(View.GONE);
             send_evaluation.setVisibility(View.GONE);
+            recycler.hideProgress();
+            recycler.getEmptyView().setVisibility(View.VISIBLE);
         } else {
             // Skips the UI update when the views are not bound at the time a response arrives.
             if (title != null) {
