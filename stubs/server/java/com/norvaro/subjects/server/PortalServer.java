@@ -96,6 +96,9 @@ public class PortalServer {
         }
         NewsRoutes.register(this);
         MediaRoutes.register(this);
+        ActivitiesRoutes.register(this);
+        CoursesRoutes.register(this);
+        EvaluationRoutes.register(this);
     }
 
     public void get(String pattern, Route route) {
