@@ -105,6 +105,9 @@ public class PortalServer {
         EventsRoutes.register(this);
         PartnersRoutes.register(this);
         NotificationRoutes.register(this);
+        ActivitiesRoutes.register(this);
+        CoursesRoutes.register(this);
+        EvaluationRoutes.register(this);
     }
 
     public void get(String pattern, Route route) {
