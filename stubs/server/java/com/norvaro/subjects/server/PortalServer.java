@@ -96,6 +96,8 @@ public class PortalServer {
         }
         NewsRoutes.register(this);
         MediaRoutes.register(this);
+        HomeRoutes.register(this);
+        MediaListRoutes.register(this);
     }
 
     public void get(String pattern, Route route) {

@@ -1,0 +1,151 @@
+package com.norvaro.subjects.modules.Photos;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.malinskiy.superrecyclerview.OnMoreListener;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.norvaro.subjects.R;
+import com.norvaro.subjects.Utils.UImagePauseOnScrollListener;
+import com.norvaro.subjects.api.RetrofitHelper;
+import com.norvaro.subjects.app.MainApplication;
+import com.norvaro.subjects.controller.PhotoController;
+import com.norvaro.subjects.model.Photo;
+import com.norvaro.subjects.model.PhotoBaseModel;
+import com.norvaro.subjects.modules.base.BaseActivity;
+import com.norvaro.subjects.recyclerview.DataAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Paged grid of photos, two a row, 20 a page. Pull-to-refresh reloads page 1, and scrolling near
+ * the end asks for the next page.
+ */
+@EActivity(R.layout.activity_photos_list)
+public class PhotosActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, OnMoreListener {
+
+    @ViewById(R.id.status_bar)
+    protected View status_bar;
+    @ViewById(R.id.recycler)
+    protected SuperRecyclerView recycler;
+    @ViewById(R.id.toolbar_title)
+    protected TextView toolbar_title;
+
+    List<Photo> list_data;
+    private DataAdapter adapter;
+
+    int Page_num = 1;
+    boolean isFirstPage = true;
+
+    @AfterViews
+    protected void AfterViews() {
+        status_bar.getLayoutParams().height = getStatusBarHeight();
+        toolbar_title.setText("الصور");
+        Page_num = 1;
+        isFirstPage = true;
+        InitRecyclerView();
+    }
+
+    private void InitRecyclerView() {
+        recycler.getRecyclerView().addOnScrollListener(
+                new UImagePauseOnScrollListener(ImageLoader.getInstance(), false, true));
+        recycler.getRecyclerView().setHasFixedSize(true);
+        recycler.getRecyclerView().setItemAnimator(null);
+        recycler.getRecyclerView().setLayoutManager(new GridLayoutManager(this, 2));
+
+        list_data = new ArrayList<>();
+        adapter = new DataAdapter(R.layout.row_photos_grid, list_data, recycler.getRecyclerView());
+        recycler.setAdapter(adapter);
+        recycler.showProgress();
+        recycler.setRefreshListener(this);
+        recycler.setRefreshingColorResources(R.color.colorAccent,
+                R.color.colorAccent, R.color.colorAccent, R.color.colorAccent);
+        loadData(Page_num);
+    }
+
+    private void loadData(int Page_num) {
+        PhotoController apiService = RetrofitHelper.getRetrofit().create(PhotoController.class);
+        apiService.GetPhotosList(20, Page_num).enqueue(new Callback<PhotoBaseModel>() {
+            @Override
+            public void onResponse(Call<PhotoBaseModel> call, Response<PhotoBaseModel> response) {
+                if (response.body() == null) {
+                    MainApplication.Toast("حدث خطأ");
+                    recycler.hideProgress();
+                    if (adapter.getItem().isEmpty())
+                        recycler.getEmptyView().setVisibility(View.VISIBLE);
+                    return;
+                }
+                if (response.body().getResponse() != null && !response.body().getResponse().getStatus()
+                        && !TextUtils.isEmpty(response.body().getResponse().getMessage())) {
+                    MainApplication.Toast(response.body().getResponse().getMessage());
+                }
+                List<Photo> photos = response.body().getPhotos();
+                if (photos == null)
+                    photos = new ArrayList<>();
+
+                // The first page replaces the list; later pages drop items already listed.
+                if (isFirstPage) {
+                    adapter.setItems(photos);
+                    recycler.setAdapter(adapter);
+                    recycler.setupMoreListener(PhotosActivity.this, 1);
+                } else {
+                    for (int i = 0; i < adapter.getItemCount(); i++) {
+                        if (!photos.isEmpty() && photos.contains(adapter.getItem(i)))
+                            photos.remove(adapter.getItem(i));
+                    }
+                    adapter.addItems(photos);
+                }
+
+                // An empty page ends paging until the next refresh.
+                if (photos.isEmpty()) {
+                    recycler.hideProgress();
+                    recycler.setupMoreListener(null, 1);
+                }
+                if (adapter.getItem().isEmpty())
+                    recycler.getEmptyView().setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFailure(Call<PhotoBaseModel> call, Throwable t) {
+                Log.d("TAG", "onFailure : " + t.getMessage());
+                recycler.hideProgress();
+                if (adapter.getItem().isEmpty())
+                    recycler.getEmptyView().setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    @Click(R.id.toolbar_back)
+    protected void toolbar_back() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onRefresh() {
+        Page_num = 1;
+        isFirstPage = true;
+        loadData(Page_num);
+    }
+
+    @Override
+    public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
+        Page_num++;
+        isFirstPage = false;
+        loadData(Page_num);
+    }
+}
