@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
  * loaded (no progress indicator left on it) the texts it shows are printed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp extends ServerTest {
+public class StartAppTest extends ServerTest {
 
     @Test
     public void start() throws Exception {
