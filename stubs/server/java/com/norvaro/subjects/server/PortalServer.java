@@ -108,6 +108,8 @@ public class PortalServer {
         ActivitiesRoutes.register(this);
         CoursesRoutes.register(this);
         EvaluationRoutes.register(this);
+        HomeRoutes.register(this);
+        MediaListRoutes.register(this);
     }
 
     public void get(String pattern, Route route) {
