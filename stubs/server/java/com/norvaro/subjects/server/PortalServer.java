@@ -108,6 +108,7 @@ public class PortalServer {
         ActivitiesRoutes.register(this);
         CoursesRoutes.register(this);
         EvaluationRoutes.register(this);
+        WorkshopsRoutes.register(this);
     }
 
     public void get(String pattern, Route route) {
@@ -209,6 +210,8 @@ public class PortalServer {
             if (request.contentType.contains("x-www-form-urlencoded") && !request.text().trim().startsWith("[")
                     && !request.text().trim().startsWith("{") && !request.text().trim().startsWith("\""))
                 parseQuery(request.text(), request.form);
+            if (request.contentType.startsWith("multipart/form-data"))
+                Multipart.parse(request);
             String[] parts = path.substring(API.length()).split("/");
             for (Entry entry : routes) {
                 if (!entry.method.equals(request.method) || entry.parts.length != parts.length)
