@@ -80,11 +80,11 @@ public class EvaluationTest extends ServerTest {
         return tab(activity, EvalutionListFragment.class);
     }
 
-    private static DataAdapter adapter(EvalutionListFragment fragment) {
+    static DataAdapter adapter(EvalutionListFragment fragment) {
         return (DataAdapter) fragment.recycler.getAdapter();
     }
 
-    private static EvalutionListRow row(EvalutionListFragment fragment, int position) {
+    static EvalutionListRow row(EvalutionListFragment fragment, int position) {
         fragment.recycler.getRecyclerView().scrollToPosition(position);
         waitUntil(() -> fragment.recycler.getRecyclerView().findViewHolderForAdapterPosition(position) != null);
         return (EvalutionListRow) fragment.recycler.getRecyclerView().findViewHolderForAdapterPosition(position).itemView;
