@@ -3,6 +3,7 @@ package com.norvaro.subjects;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -43,10 +44,16 @@ public class StartAppTest extends ServerTest {
         System.out.println("== " + launcher.getSimpleName() + " at " + server.url());
         for (String text : texts)
             System.out.println(text);
+        List<String> drawer = new ArrayList<>();
+        collectDrawers(screen, drawer);
+        System.out.println("== drawer (closed)");
+        for (String text : drawer)
+            System.out.println(text);
 
         assertEquals("com.norvaro.subjects.modules.Home.HomeActivity_", launcher.getName());
         assertTrue(texts.contains(app.getString(R.string.all_news)));
         assertFalse(texts.contains(app.getString(R.string.no_data)));
+        assertTrue(drawer.contains("الفعاليات"));
     }
 
     private static boolean progressShown(View view) {
@@ -59,13 +66,27 @@ public class StartAppTest extends ServerTest {
         return false;
     }
 
+    /** The texts of each side drawer, which stays hidden until it is opened. */
+    private static void collectDrawers(View view, List<String> texts) {
+        if (view instanceof DrawerLayout)
+            for (int i = 1; i < ((DrawerLayout) view).getChildCount(); i++)
+                collectTexts(((DrawerLayout) view).getChildAt(i), texts, true);
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collectDrawers(((ViewGroup) view).getChildAt(i), texts);
+    }
+
     private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown())
+        collectTexts(view, texts, false);
+    }
+
+    private static void collectTexts(View view, List<String> texts, boolean hidden) {
+        if (!hidden && !view.isShown() || view.getVisibility() == View.GONE)
             return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             texts.add(((TextView) view).getText().toString().trim());
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+                collectTexts(((ViewGroup) view).getChildAt(i), texts, hidden);
     }
 }

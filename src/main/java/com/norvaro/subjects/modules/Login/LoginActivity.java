@@ -14,6 +14,7 @@ import com.norvaro.subjects.app.MainApplication;
 import com.norvaro.subjects.controller.LoginController;
 import com.norvaro.subjects.model.LoginBaseModel;
 import com.norvaro.subjects.model.User;
+import com.norvaro.subjects.modules.Home.MenuFragment;
 import com.norvaro.subjects.modules.base.BaseActivity;
 
 import java.util.HashMap;
@@ -35,8 +36,6 @@ import retrofit2.Response;
 @EActivity(R.layout.activity_login)
 public class LoginActivity extends BaseActivity {
 
-    /** The menu's broadcast action (MenuFragment.UpdateList). */
-    public static final String UPDATE_LIST = "UpdateList";
 
     @ViewById(R.id.toolbar_title)
     protected TextView toolbar_title;
@@ -96,7 +95,7 @@ public class LoginActivity extends BaseActivity {
                     MainApplication.sMyPrefs.UserLoginID().put(user.getUserId());
                     MainApplication.sMyPrefs.UserLoginNumber().put(user.getNationalNumber());
                     MainApplication.Toast("تم تسجيل الدخول بنجاح", MainApplication.TOAST_SUCCESS);
-                    sendBroadcast(new Intent(UPDATE_LIST));
+                    sendBroadcast(new Intent(MenuFragment.UpdateList));
                     finish();
                 } else if (body.getResponse() != null && !TextUtils.isEmpty(body.getResponse().getMessage())) {
                     MainApplication.Toast(body.getResponse().getMessage());
