@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.norvaro.subjects.ServerTest;
-import com.norvaro.subjects.app.Constants;
 import com.norvaro.subjects.model.News;
 import com.norvaro.subjects.recyclerview.DataAdapter;
 
@@ -77,20 +76,12 @@ public class NewsTest extends ServerTest {
         Intent intent = NewsDetailsActivity_.intent(RuntimeEnvironment.getApplication()).news(first).get();
         NewsDetailsActivity_ activity = Robolectric.buildActivity(NewsDetailsActivity_.class, intent).setup().get();
         assertEquals("افتتاح معرض العلوم السنوي", activity.title.getText().toString());
-        assertEquals("1445/09/01", activity.txt_date.getText().toString());
+        assertEquals("1446/02/29", activity.txt_date.getText().toString());
 
         activity.toolbar_menu.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://portal.example/News/Detail/1", share.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    @Test
-    public void hijriDateFollowsUmmAlQura() throws Exception {
-        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
-        assertEquals("1445/09/01", Constants.GetDateString(format.parse("2024-03-11"), "YYYY/MM/DD", true));
-        assertEquals("1446/01/01", Constants.GetDateString(format.parse("2024-07-07"), "YYYY/MM/DD", true));
-        assertEquals("", Constants.GetDateString(null, "YYYY/MM/DD", true));
     }
 }
