@@ -328,6 +328,7 @@ public class EventsActivity extends BaseActivity {
         progress_layout.setBackgroundColor(getResources().getColor(R.color.progress_color));
         initRecyclerview();
         this.AddEventsTOCalender();
+        get().refreshView(false);
         // The same cached fragment is committed again after each request.
         getSupportFragmentManager().beginTransaction().replace(R.id.calender, get()).commit();
     }

@@ -113,7 +113,7 @@ public class EventsTest extends ServerTest {
     @Test
     public void nextArrowShowsTheNextMonthAndFetchesItsWindow() {
         EventsActivity_ activity = open();
-        LocalDate later = MONTH.plusMonths(2).withDayOfMonth(10);
+        LocalDate later = MONTH.plusMonths(2).withDayOfMonth(3);
         String key = later.getYear() + "-" + later.getMonthValue() + "-" + later.getDayOfMonth();
         assertFalse(activity.eventHijriDates.containsKey(key));
 
@@ -123,6 +123,7 @@ public class EventsTest extends ServerTest {
         assertTrue(title.getText().toString().endsWith(" " + MONTH.plusMonths(1).getYear()));
         assertEquals(MONTH.plusMonths(1).getMonthValue(), ((CaldroidGridAdapter) grid(activity).getAdapter()).getMonth());
         assertEquals(SquareTextView.EVENT, cell(activity, MONTH.plusMonths(1).withDayOfMonth(9)).mType);
+        assertEquals(SquareTextView.EVENT, cell(activity, later).mType);
     }
 
     @Test
