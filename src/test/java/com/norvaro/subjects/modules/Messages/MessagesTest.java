@@ -81,11 +81,11 @@ public class MessagesTest extends ServerTest {
         Messages opened = new Messages();
         opened.setMessageId(3);
         opened.setSenderId(3);
-        opened.setSenderName("خالد عبدالله الشهري");
+        opened.setSenderName("خالد سعد الدوسري");
         MessageRepliesListActivity_ activity = Robolectric.buildActivity(MessageRepliesListActivity_.class,
                 MessageRepliesListActivity_.intent(RuntimeEnvironment.getApplication()).messages(opened).get()).setup().get();
         waitUntil(() -> items(activity.recycler).size() == 3);
-        assertEquals("خالد عبدالله الشهري", activity.toolbar_title.getText().toString());
+        assertEquals("خالد سعد الدوسري", activity.toolbar_title.getText().toString());
         assertEquals(1, ((Messages) items(activity.recycler).get(0)).getMessageId());
 
         activity.et_msg.setText("سأحضر مع والدتي أيضاً");
@@ -115,9 +115,9 @@ public class MessagesTest extends ServerTest {
         select.findViewById(R.id.search_btn).performClick();
         waitUntil(() -> items(select.recycler).size() == 1);
         row(select.recycler, 0).findViewById(R.id.ll_row).performClick();
-        select.et_search.setText("محمد");
+        select.et_search.setText("ري");
         select.findViewById(R.id.search_btn).performClick();
-        waitUntil(() -> items(select.recycler).size() == 2); // أحمد محمد and محمد فهد
+        waitUntil(() -> items(select.recycler).size() == 2); // الدوسري and الشمري
         row(select.recycler, 1).findViewById(R.id.ll_row).performClick();
         row(select.recycler, 1).findViewById(R.id.ll_row).performClick(); // unchecked again
         assertEquals(1, select.sSelectUserList.size());
@@ -126,7 +126,7 @@ public class MessagesTest extends ServerTest {
         select.findViewById(R.id.done_btn).performClick();
         assertTrue(select.isFinishing());
         shadowOf(send).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertEquals("سارة علي القحطاني", send.receivers.getText().toString());
+        assertEquals("سارة عبدالله القحطاني", send.receivers.getText().toString());
 
         send.et_subject.setText("دعوة");
         send.et_msg.setText("ندعوكم لحضور الحفل الختامي");
