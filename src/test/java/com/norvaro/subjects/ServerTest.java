@@ -4,8 +4,8 @@ import android.os.Looper;
 
 import com.norvaro.subjects.server.PortalServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 
 import java.util.function.BooleanSupplier;
 
@@ -13,23 +13,34 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the server stand-in on a free loopback port and points the app at it through the
- * portal.url setting; waits for answers by running the main looper.
+ * Starts a server stand-in with the seed data for each test, on a free loopback port, and points
+ * the app at it through the portal.url setting; waits for answers by running the main looper.
  */
 public abstract class ServerTest {
 
     protected static PortalServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = new PortalServer().start(0);
         System.setProperty("portal.url", server.url());
     }
 
-    @AfterClass
-    public static void stopServer() {
+    /** Handles the answers of calls still under way while this test's app is alive, not in the next test. */
+    @After
+    public void stopServer() {
+        waitUntil(() -> !calling());
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("portal.url");
+    }
+
+    /** OkHttp names its thread after the URL while a call runs. */
+    private static boolean calling() {
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().startsWith("OkHttp http"))
+                return true;
+        return false;
     }
 
     /** Points the app at a port where nothing listens. */
