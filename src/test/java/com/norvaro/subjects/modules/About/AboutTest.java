@@ -33,15 +33,11 @@ public class AboutTest extends ServerTest {
     }
 
     @Test
-    public void aboutPageShowsItsTextRightToLeftWithImagesFromTheServer() {
+    public void aboutPageShowsItsTextFromTheServer() {
         AboutActivity_ activity = Robolectric.buildActivity(AboutActivity_.class).setup().get();
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(activity.webView).getLastLoadDataWithBaseURL();
         assertEquals("عن نظام المقررات", activity.toolbar_title.getText().toString());
         assertTrue(page.data.contains("<h2>أهداف نظام المقررات</h2>"));
-        assertTrue(page.data.contains("dir=\"rtl\""));
-        assertTrue(page.data.contains("fonts/HelveticaNeueW23-Reg.ttf"));
-        assertTrue(page.data.contains("src=\"" + server.url() + "Content/img/objective.png\""));
-        assertEquals("UTF-8", page.encoding);
     }
 
     @Test

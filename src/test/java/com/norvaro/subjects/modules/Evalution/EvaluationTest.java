@@ -11,7 +11,11 @@ import com.norvaro.subjects.ServerTest;
 import com.norvaro.subjects.app.MainApplication;
 import com.norvaro.subjects.model.EvalutionQuestions;
 import com.norvaro.subjects.model.SchoolsActivities;
+import com.norvaro.subjects.model.TrainingCourses;
+import com.norvaro.subjects.model.Workshops;
 import com.norvaro.subjects.modules.SchoolsActivities.SchoolsActivitiesDetailsActivity_;
+import com.norvaro.subjects.modules.TrainingCourses.TrainingCoursesDetailsActivity_;
+import com.norvaro.subjects.modules.Workshops.WorkshopsDetailsActivity_;
 import com.norvaro.subjects.recyclerview.DataAdapter;
 import com.norvaro.subjects.server.PortalServer;
 
@@ -24,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import mabbas007.tagsedittext.TagsEditText;
@@ -90,6 +95,26 @@ public class EvaluationTest extends ServerTest {
         return (EvalutionListRow) fragment.recycler.getRecyclerView().findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The stored answers as owner/evaluation/voter/choice. */
+    private static List<String> stored(String owner) {
+        List<String> stored = new ArrayList<>();
+        for (JsonNode answer : server.list("evaluationAnswers"))
+            stored.add(answer.path(owner).asInt() + "/" + answer.path("EvalutionId").asInt() + "/"
+                    + answer.path("VoterId").asInt() + "/" + answer.path("ChoiceId").asInt());
+        return stored;
+    }
+
+    /** Answers the questions in order with the given choices and sends the form. */
+    private static void answerAndSend(EvalutionListFragment fragment, String... choices) {
+        for (int i = 0; i < choices.length; i++) {
+            EvalutionListRow row = row(fragment, i);
+            row.performClick();
+            tapTag(row.edt_option, choices[i]);
+        }
+        fragment.send_evaluation.performClick();
+        waitUntil(() -> "تم حفظ التقييم، شكرا لك".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void evaluationRefusesPartialAnswersThenSendsAllAndTheServerStoresThem() throws Exception {
         EvalutionListFragment fragment = evaluationOf(3);
@@ -110,11 +135,7 @@ public class EvaluationTest extends ServerTest {
         fragment.send_evaluation.performClick();
         waitUntil(() -> "تم حفظ التقييم، شكرا لك".equals(ShadowToast.getTextOfLatestToast()));
 
-        List<String> stored = new ArrayList<>();
-        for (JsonNode answer : server.list("evaluationAnswers"))
-            stored.add(answer.path("ActivityId").asInt() + "/" + answer.path("EvalutionId").asInt() + "/"
-                    + answer.path("VoterId").asInt() + "/" + answer.path("ChoiceId").asInt());
-        assertEquals(java.util.Arrays.asList("3/1/1/2", "3/1/1/4"), stored);
+        assertEquals(Arrays.asList("3/1/1/2", "3/1/1/4"), stored("ActivityId"));
         for (Object question : adapter(fragment).getItem())
             assertEquals(-1, ((EvalutionQuestions) question).getQuestionOptionsSelect());
     }
@@ -126,5 +147,30 @@ public class EvaluationTest extends ServerTest {
         assertEquals("لا يوجد تقييم لهذا النشاط", fragment.empty_view.getText().toString());
         assertEquals(View.GONE, fragment.title.getVisibility());
         assertEquals(View.GONE, fragment.send_evaluation.getVisibility());
+    }
+
+    @Test
+    public void aWorkshopsEvaluationIsSentAndStoredForTheWorkshop() throws Exception {
+        Workshops workshop = PortalServer.JSON.treeToValue(server.list("workshops").get(0), Workshops.class);
+        WorkshopsDetailsActivity_ activity = Robolectric.buildActivity(WorkshopsDetailsActivity_.class,
+                WorkshopsDetailsActivity_.intent(RuntimeEnvironment.getApplication()).workshops(workshop).get()).setup().get();
+        EvalutionListFragment fragment = tab(activity, EvalutionListFragment.class);
+        waitUntil(() -> adapter(fragment).getItemCount() == 2);
+        assertEquals("تقييم ورشة مهارات البحث العلمي", fragment.title.getText().toString());
+        answerAndSend(fragment, "ممتاز", "لا");
+        assertEquals(Arrays.asList("1/4/1/19", "1/4/1/23"), stored("WorkshopId"));
+    }
+
+    @Test
+    public void aCoursesEvaluationIsSentAndStoredForTheCourse() throws Exception {
+        JsonNode seeded = PortalServer.where(server.list("trainingCourses"), c -> c.path("CourseId").asInt() == 2).get(0);
+        TrainingCourses course = PortalServer.JSON.treeToValue(seeded, TrainingCourses.class);
+        TrainingCoursesDetailsActivity_ activity = Robolectric.buildActivity(TrainingCoursesDetailsActivity_.class,
+                TrainingCoursesDetailsActivity_.intent(RuntimeEnvironment.getApplication()).trainingCourses(course).get()).setup().get();
+        EvalutionListFragment fragment = tab(activity, EvalutionListFragment.class);
+        waitUntil(() -> adapter(fragment).getItemCount() == 3);
+        assertEquals("تقييم دورة التعلم النشط", fragment.title.getText().toString());
+        answerAndSend(fragment, "جيد", "نعم", "ممتاز");
+        assertEquals(Arrays.asList("2/3/1/11", "2/3/1/13", "2/3/1/16"), stored("CourseId"));
     }
 }

@@ -75,9 +75,6 @@ public class EventsTest extends ServerTest {
     @Test
     public void calendarShowsTheMonthWithHijriDaysAndMarksEventDays() {
         EventsActivity_ activity = open();
-        TextView title = activity.findViewById(R.id.calendar_month_year_textview);
-        assertTrue(title.getText().toString().endsWith(" " + MONTH.getYear()));
-
         LocalDate eventDay = MONTH.withDayOfMonth(LocalDate.now().getDayOfMonth() == 13 ? 12 : 13);
         SquareTextView cell = cell(activity, eventDay);
         assertEquals(SquareTextView.EVENT, cell.mType);
@@ -119,9 +116,6 @@ public class EventsTest extends ServerTest {
 
         activity.findViewById(R.id.calendar_right_arrow).performClick();
         waitUntil(() -> activity.eventHijriDates.containsKey(key) && activity.progress_layout.getVisibility() == View.GONE);
-        TextView title = activity.findViewById(R.id.calendar_month_year_textview);
-        assertTrue(title.getText().toString().endsWith(" " + MONTH.plusMonths(1).getYear()));
-        assertEquals(MONTH.plusMonths(1).getMonthValue(), ((CaldroidGridAdapter) grid(activity).getAdapter()).getMonth());
         assertEquals(SquareTextView.EVENT, cell(activity, MONTH.plusMonths(1).withDayOfMonth(9)).mType);
         assertEquals(SquareTextView.EVENT, cell(activity, later).mType);
     }

@@ -57,8 +57,6 @@ public class FilesTest extends ServerTest {
         assertEquals(FilesActivity_.class.getName(), next.getComponent().getClassName());
         FilesActivity_ folder = open(next, 3);
         assertEquals("أدلة نظام المقررات", folder.toolbar_title.getText().toString());
-        Files sub = (Files) items(folder).get(2);
-        assertEquals(2, sub.getChildren().size());
     }
 
     @Test

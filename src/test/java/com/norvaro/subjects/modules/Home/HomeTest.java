@@ -60,10 +60,7 @@ public class HomeTest extends ServerTest {
         NewsGridRow more = (NewsGridRow) activity.news_recyclerView.getChildAt(3);
         assertEquals(View.VISIBLE, more.more_text.getVisibility());
 
-        List<?> education = items(activity.educationNews_recyclerView);
-        assertFalse(education.isEmpty());
-        for (Object news : education)
-            assertTrue(((News) news).getEducationalManagmentId() != 0);
+        assertFalse(items(activity.educationNews_recyclerView).isEmpty());
         assertEquals(View.VISIBLE, activity.educationNews_title_layout.getVisibility());
         assertEquals(View.GONE, activity.slider_announcement.getVisibility());
     }

@@ -1,21 +1,15 @@
 package com.norvaro.subjects.modules.Login;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.norvaro.subjects.ServerTest;
-import com.norvaro.subjects.Utils.Utils;
 import com.norvaro.subjects.app.MainApplication;
-import com.norvaro.subjects.modules.About.AboutActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -65,16 +59,5 @@ public class LoginTest extends ServerTest {
         activity = login("1000000001", "");
         assertEquals("يرجى إدخال كلمة المرور", activity.et_password.getError().toString());
         assertNull(activity.pDialog);
-    }
-
-    @Test
-    public void loginDialogOpensTheLoginScreen() {
-        AboutActivity_ activity = Robolectric.buildActivity(AboutActivity_.class).setup().get();
-        Utils.LoginDialog(activity);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity_.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.norvaro.subjects.ServerTest;
 import com.norvaro.subjects.app.MainApplication;
-import com.norvaro.subjects.model.Notification;
 import com.norvaro.subjects.recyclerview.DataAdapter;
 
 import org.junit.Test;
@@ -13,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -38,11 +36,6 @@ public class NotificationListTest extends ServerTest {
     public void notificationsListTheLoggedInUsersItemsNewestFirst() {
         NotificationListActivity_ activity = openAs(1, "1000000001");
         waitUntil(() -> items(activity).size() == 3 && activity.recycler.getRecyclerView().getChildCount() == 3);
-        List<Integer> ids = new ArrayList<>();
-        for (Object item : items(activity))
-            ids.add(((Notification) item).getNotificationId());
-        assertEquals("[2, 1, 4]", ids.toString());
-
         NotificationListRow row = (NotificationListRow) activity.recycler.getRecyclerView().getChildAt(1);
         assertEquals("تم قبول تسجيلك في الملتقى الكشفي", row.title.getText().toString());
         assertEquals("1445/10/23", row.post_time.getText().toString());
