@@ -55,10 +55,6 @@ public final class DateTime {
         return gregorian().getDayOfWeek().getValue() % 7 + 1;
     }
 
-    public Integer getNumDaysInMonth() {
-        return gregorian().lengthOfMonth();
-    }
-
     public DateTime plusDays(Integer days) {
         return of(gregorian().plusDays(days));
     }

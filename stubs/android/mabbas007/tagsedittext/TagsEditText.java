@@ -34,16 +34,8 @@ public class TagsEditText extends EditText {
     private boolean selectable;
     private String selectedId;
 
-    public TagsEditText(Context context) {
-        super(context);
-    }
-
     public TagsEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TagsEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Tags without ids or listener: chips to read only. */

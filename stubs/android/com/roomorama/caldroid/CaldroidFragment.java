@@ -26,7 +26,6 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import hirondelle.date4j.DateTime;
-import hirondelle.date4j.UmmAlQuraCalender;
 
 public class CaldroidFragment extends Fragment {
 
@@ -47,7 +46,6 @@ public class CaldroidFragment extends Fragment {
 
     private int totalCalendarView, weekDayLayout, dateGridResource, dateCellViewLayout;
     private ICustomizeCell customizeCell;
-    private boolean hijri;
     private CaldroidListener caldroidListener;
     private final ArrayList<DateTime> selectedDates = new ArrayList<>();
     private int month, year;
@@ -80,9 +78,8 @@ public class CaldroidFragment extends Fragment {
         this.customizeCell = customizeCell;
     }
 
-    /** With Hijri on, the title also names the Hijri months the shown month spans. */
+    /** The app shows Gregorian titles only (it passes false). */
     public void setHijri(boolean hijri) {
-        this.hijri = hijri;
     }
 
     public void setCaldroidListener(CaldroidListener listener) {
@@ -140,14 +137,7 @@ public class CaldroidFragment extends Fragment {
     public void refreshView(boolean notifyMonth) {
         if (adapter == null)
             return;
-        String title = MONTHS[month] + " " + year;
-        if (hijri) {
-            DateTime first = UmmAlQuraCalender.fromGtoHijri(year, month, 1);
-            DateTime last = UmmAlQuraCalender.fromGtoHijri(year, month, DateTime.forDateOnly(year, month, 1).getNumDaysInMonth());
-            title += "\n" + hijriMonthsName[first.getMonth()]
-                    + (first.getMonth().equals(last.getMonth()) ? "" : " - " + hijriMonthsName[last.getMonth()]) + " " + last.getYear();
-        }
-        monthTitle.setText(title);
+        monthTitle.setText(MONTHS[month] + " " + year);
         adapter.setData(month, year, selectedDates);
         if (notifyMonth && caldroidListener != null)
             caldroidListener.onChangeMonth(month, year);

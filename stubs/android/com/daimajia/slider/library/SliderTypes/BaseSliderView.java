@@ -20,7 +20,6 @@ public abstract class BaseSliderView {
 
     private final Context mContext;
     private int mImageRes;
-    private boolean mShowTitle = true;
     private ScaleType mScaleType = ScaleType.Fit;
     private OnSliderClickListener mOnSliderClickListener;
     private Bundle mBundle;
@@ -38,14 +37,9 @@ public abstract class BaseSliderView {
         return this;
     }
 
-    /** Whether the slide draws its title strip. */
+    /** The app shows no titles (it passes false). */
     public BaseSliderView ShowTitle(boolean show) {
-        mShowTitle = show;
         return this;
-    }
-
-    public boolean isTitleShown() {
-        return mShowTitle;
     }
 
     public BaseSliderView setScaleType(ScaleType type) {

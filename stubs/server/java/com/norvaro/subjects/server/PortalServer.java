@@ -60,10 +60,7 @@ public class PortalServer {
 
         /** The body as JSON, whatever content type the app declared. */
         public JsonNode json() throws IOException {
-            String text = text().trim();
-            if (text.startsWith("\"")) // a JSON document sent as a JSON string
-                text = JSON.readValue(text, String.class);
-            return JSON.readTree(text);
+            return JSON.readTree(body);
         }
     }
 
