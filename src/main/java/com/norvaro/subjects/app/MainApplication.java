@@ -19,9 +19,6 @@ import org.androidannotations.annotations.EApplication;
 @EApplication
 public class MainApplication extends Application {
 
-    public static final int TOAST_SUCCESS = 2;
-    public static final int TOAST_ALREADY = 3;
-
     public static MyPrefs_ sMyPrefs;
     public static ImageLoader mImageLoader;
     private static MainApplication sInstance;
@@ -71,7 +68,7 @@ public class MainApplication extends Application {
     public static void Toast(String msg, int type) {
         if (sInstance == null)
             return;
-        int length = (type == TOAST_SUCCESS || type == TOAST_ALREADY) ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
+        int length = (type == 2 || type == 3) ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
         Toast.makeText(sInstance, msg, length).show();
     }
 

@@ -16,12 +16,10 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.RowHolder> {
 
     private final int rowLayoutRes;
     private List items;
-    private final RecyclerView recyclerView;
 
     public DataAdapter(int rowLayoutRes, List items, RecyclerView recyclerView) {
         this.rowLayoutRes = rowLayoutRes;
         this.items = items == null ? new ArrayList() : items;
-        this.recyclerView = recyclerView;
     }
 
     @Override

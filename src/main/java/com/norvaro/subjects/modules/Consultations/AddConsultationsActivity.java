@@ -90,7 +90,7 @@ public class AddConsultationsActivity extends BaseActivity {
                 if (response.body() == null || response.body().getResponse() == null) {
                     MainApplication.ErrorToast();
                 } else if (response.body().getResponse().getStatus()) {
-                    MainApplication.Toast("تم إرسال طلب الاستشارة بنجاح", MainApplication.TOAST_SUCCESS, new Runnable() {
+                    MainApplication.Toast("تم إرسال طلب الاستشارة بنجاح", 2, new Runnable() {
                         @Override
                         public void run() {
                             AddConsultationsActivity.super.onBackPressed();

@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity {
                     MainApplication.sMyPrefs.ISLogin().put(true);
                     MainApplication.sMyPrefs.UserLoginID().put(user.getUserId());
                     MainApplication.sMyPrefs.UserLoginNumber().put(user.getNationalNumber());
-                    MainApplication.Toast("تم تسجيل الدخول بنجاح", MainApplication.TOAST_SUCCESS);
+                    MainApplication.Toast("تم تسجيل الدخول بنجاح", 2);
                     sendBroadcast(new Intent(MenuFragment.UpdateList));
                     finish();
                 } else if (body.getResponse() != null && !TextUtils.isEmpty(body.getResponse().getMessage())) {

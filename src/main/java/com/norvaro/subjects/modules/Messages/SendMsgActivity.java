@@ -131,7 +131,7 @@ public class SendMsgActivity extends BaseActivity {
                 if (response.body() == null || response.body().getResponse() == null) {
                     MainApplication.ErrorToast();
                 } else if (response.body().getResponse().getStatus()) {
-                    MainApplication.Toast("تم إرسال الرسالة بنجاح", MainApplication.TOAST_SUCCESS, new Runnable() {
+                    MainApplication.Toast("تم إرسال الرسالة بنجاح", 2, new Runnable() {
                         @Override
                         public void run() {
                             SendMsgActivity.super.onBackPressed();

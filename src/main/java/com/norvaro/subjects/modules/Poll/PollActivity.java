@@ -157,7 +157,7 @@ public class PollActivity extends BaseActivity {
                     String ids = MainApplication.sMyPrefs.PollAnswerIDs().get();
                     MainApplication.sMyPrefs.PollAnswerIDs().put(
                             TextUtils.isEmpty(ids) ? "" + poll.getPollId() : ids + "," + poll.getPollId());
-                    MainApplication.Toast("تم التصويت بنجاح", MainApplication.TOAST_SUCCESS);
+                    MainApplication.Toast("تم التصويت بنجاح", 2);
                     ShowResult(body.getPolls().getChoices_Result());
                 } else {
                     MainApplication.Toast(body.getResponse().getMessage());

@@ -93,7 +93,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 if (body == null || body.getResponse() == null) {
                     MainApplication.ErrorToast();
                 } else if (body.getResponse().getStatus()) {
-                    MainApplication.Toast("تم تغيير كلمة المرور بنجاح", MainApplication.TOAST_SUCCESS);
+                    MainApplication.Toast("تم تغيير كلمة المرور بنجاح", 2);
                     finish();
                 } else {
                     MainApplication.Toast(body.getResponse().getMessage());
