@@ -57,13 +57,9 @@ public class AboutTest extends ServerTest {
     @Test
     public void tabsShowNoDataWhenTheServerFails() {
         serverDown();
-        try {
-            AboutTabsActivity_ activity = Robolectric.buildActivity(AboutTabsActivity_.class).setup().get();
-            waitUntil(() -> pages(activity).size() == 5);
-            for (String page : pages(activity).values())
-                assertTrue(page.contains("لا يوجد بيانات لعرضها"));
-        } finally {
-            System.setProperty("portal.url", server.url());
-        }
+        AboutTabsActivity_ activity = Robolectric.buildActivity(AboutTabsActivity_.class).setup().get();
+        waitUntil(() -> pages(activity).size() == 5);
+        for (String page : pages(activity).values())
+            assertTrue(page.contains("لا يوجد بيانات لعرضها"));
     }
 }

@@ -86,14 +86,10 @@ public class ContactUSTest extends ServerTest {
     @Test
     public void failedSendShowsTheErrorAndKeepsTheForm() {
         serverDown();
-        try {
-            ContactUSActivity_ activity = open();
-            fill(activity, "فهد", "fahad@mail.example", "", 3);
-            waitUntil(() -> "حدث خطأ".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(activity.isFinishing());
-            assertEquals("فهد", activity.et_name.getText().toString());
-        } finally {
-            System.setProperty("portal.url", server.url());
-        }
+        ContactUSActivity_ activity = open();
+        fill(activity, "فهد", "fahad@mail.example", "", 3);
+        waitUntil(() -> "حدث خطأ".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals("فهد", activity.et_name.getText().toString());
     }
 }

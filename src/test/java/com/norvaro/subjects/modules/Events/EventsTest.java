@@ -153,14 +153,10 @@ public class EventsTest extends ServerTest {
     @Test
     public void calendarStillShowsWithoutEventsWhenTheServerIsDown() {
         serverDown();
-        try {
-            EventsActivity_ activity = open();
-            assertTrue(activity.eventHijriDates.isEmpty());
-            int day = LocalDate.now().getDayOfMonth() == 13 ? 12 : 13;
-            assertNotEquals(SquareTextView.EVENT, cell(activity, MONTH.withDayOfMonth(day)).mType);
-        } finally {
-            System.setProperty("portal.url", server.url());
-        }
+        EventsActivity_ activity = open();
+        assertTrue(activity.eventHijriDates.isEmpty());
+        int day = LocalDate.now().getDayOfMonth() == 13 ? 12 : 13;
+        assertNotEquals(SquareTextView.EVENT, cell(activity, MONTH.withDayOfMonth(day)).mType);
     }
 
     private static String hijri(LocalDate day) {

@@ -111,12 +111,8 @@ public class HomeTest extends ServerTest {
     @Test
     public void homeShowsItsEmptyViewWhenTheServerIsDown() {
         serverDown();
-        try {
-            HomeActivity_ activity = open();
-            waitUntil(() -> activity.empty_view.getVisibility() == View.VISIBLE);
-            assertTrue(activity.news_recyclerView.getAdapter() == null);
-        } finally {
-            System.setProperty("portal.url", server.url());
-        }
+        HomeActivity_ activity = open();
+        waitUntil(() -> activity.empty_view.getVisibility() == View.VISIBLE);
+        assertTrue(activity.news_recyclerView.getAdapter() == null);
     }
 }

@@ -55,13 +55,9 @@ public class NewsTest extends ServerTest {
     @Test
     public void newsListShowsEmptyViewWhenServerIsDown() {
         serverDown();
-        try {
-            NewsListActivity_ activity = open(false);
-            waitUntil(() -> activity.recycler.getEmptyView().getVisibility() == View.VISIBLE);
-            assertTrue(items(activity).isEmpty());
-        } finally {
-            System.setProperty("portal.url", server.url());
-        }
+        NewsListActivity_ activity = open(false);
+        waitUntil(() -> activity.recycler.getEmptyView().getVisibility() == View.VISIBLE);
+        assertTrue(items(activity).isEmpty());
     }
 
     @Test
