@@ -146,6 +146,9 @@ public class EvalutionListFragment extends BaseFragment implements SwipeRefreshL
         Callback<TrainingPollsBaseModel> response = new Callback<TrainingPollsBaseModel>() {
             @Override
             public void onResponse(Call<TrainingPollsBaseModel> call, Response<TrainingPollsBaseModel> response) {
+                // The views are released once the screen has gone, so there is nothing to update.
+                if (recycler == null)
+                    return;
                 // A null body covers an HTTP error or an unparsable reply. InitData still runs
                 // with trainingPolls unchanged, so a first load hides the title and the send
                 // button.
@@ -178,6 +181,8 @@ public class EvalutionListFragment extends BaseFragment implements SwipeRefreshL
             public void onFailure(Call<TrainingPollsBaseModel> call, Throwable t) {
                 // On a network failure any earlier poll is kept, and InitData redraws from it.
                 Log.d("TAG", "onFailure : " + t.getMessage());
+                if (recycler == null)
+                    return;
                 recycler.hideProgress();
                 if (adapter.getItem().isEmpty()) {
                     recycler.getEmptyView().setVisibility(View.VISIBLE);
@@ -339,6 +344,7 @@ public class EvalutionListFragment extends BaseFragment implements SwipeRefreshL
             @Override
             public void onFailure(Call<PostBaseModel> call, Throwable t) {
                 Log.d("TAG", "onFailure : " + t.getMessage());
+                pDialog.dismiss();
                 MainApplication.Toast("حدث خطأ");
             }
         };

@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ import java.util.List;
 import mabbas007.tagsedittext.TagsEditText;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +141,33 @@ public class EvaluationTest extends ServerTest {
         assertEquals(Arrays.asList("3/1/1/2", "3/1/1/4"), stored("ActivityId"));
         for (Object question : adapter(fragment).getItem())
             assertEquals(-1, ((EvalutionQuestions) question).getQuestionOptionsSelect());
+    }
+
+    @Test
+    public void aFailedSendClosesTheProgressDialog() throws Exception {
+        EvalutionListFragment fragment = evaluationOf(3);
+        waitUntil(() -> adapter(fragment).getItemCount() == 2);
+        serverDown();
+        for (int i = 0; i < 2; i++) {
+            EvalutionListRow row = row(fragment, i);
+            row.performClick();
+            tapTag(row.edt_option, "جيد");
+        }
+        fragment.send_evaluation.performClick();
+        waitUntil(() -> "حدث خطأ".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPollArrivingAfterTheScreenHasGoneIsIgnored() throws Exception {
+        // The server answers only once the test lets go of it, after the screen has gone; the
+        // answer is then handled when the test ends (ServerTest.stopServer).
+        synchronized (server) {
+            ActivityController<SchoolsActivitiesDetailsActivity_> screen = Robolectric.buildActivity(SchoolsActivitiesDetailsActivity_.class,
+                    SchoolsActivitiesDetailsActivity_.intent(RuntimeEnvironment.getApplication()).schoolsActivities(activity(1)).get()).setup();
+            tab(screen.get(), EvalutionListFragment.class);
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
