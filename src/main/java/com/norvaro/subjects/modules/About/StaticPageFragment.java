@@ -99,10 +99,13 @@ public class StaticPageFragment extends BaseFragment {
             List<Guide> Data = response.body().getContent();
             String content = "";
             if (Data.size() > 0) {
-              String guideUrl = Data.get(0).getGuideUrl();
-              String guideName = Data.get(0).getGuideName();
-              InitDate("<a href=\"" + TextUtils.htmlEncode(guideUrl == null ? "" : guideUrl) + "\">"
-                  + TextUtils.htmlEncode(guideName == null ? "" : guideName) + "</a>");
+              for (Guide guide : Data) {
+                String guideUrl = guide.getGuideUrl();
+                String guideName = guide.getGuideName();
+                content += "<a href=\"" + TextUtils.htmlEncode(guideUrl == null ? "" : guideUrl) + "\">"
+                    + TextUtils.htmlEncode(guideName == null ? "" : guideName) + "</a><br/>";
+              }
+              InitDate(content);
             } else if (!TextUtils.isEmpty(content)) {
               InitDate(content);
             } else {

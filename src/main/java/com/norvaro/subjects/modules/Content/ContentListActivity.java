@@ -107,7 +107,7 @@ public class ContentListActivity  extends BaseActivity {
         Content item1 = new Content("الحضور والغياب","يرصد المعلم للطالب المنتظم بنظام المقررات الحضور بواقع 5 درجات مقابل حضوره لكل مقرر دراسي وتحتسب من ضمن مجالات تقويم الطالب",R.drawable.ico_parent_01,"https://training.example/Docs/Parents/Attendance.pdf");
         Content item2 = new Content("طريقة احتساب المعادلات","طريقة احتساب المعدلات الفصلية والتراكمية للطالب وطريقة منح مرتبة الشرف الاولي والثانية للطالب وتفاصيلها",R.drawable.ico_parent_03,"https://training.example/Docs/Parents/Calculating_Rates.pdf");
         Content item3 = new Content("التخرج","يعد الطالب متخرجا من المرحلة الثانوية بنظام المقررات إذا اجتاز جميع المقررات المطلوبة بما لا يق عن 200 ساعة وفق الاّتي",R.drawable.ico_parent_02,"https://training.example/Docs/Parents/Graduation.pdf");
-        Content item4 = new Content("قواعد التقويم","يتم تقويم الطالب في المقررات الدراسية بحسب أسلوب وأدوات التقويم لكل مقرر دراسي ونظام دراستة وتطبق هذه القواعد علي",R.drawable.ico_teach_03,"https://training.example/Docs/Parents/Calculating_Rates.pdf");
+        Content item4 = new Content("قواعد التقويم","يتم تقويم الطالب في المقررات الدراسية بحسب أسلوب وأدوات التقويم لكل مقرر دراسي ونظام دراستة وتطبق هذه القواعد علي",R.drawable.ico_teach_03,"https://training.example/Docs/Parents/Calendar_Rules.pdf");
         Content item5 = new Content("متطلبات المقررات","تفاصيل المتطلبات الاساسية لنظام المقررات للطالب",R.drawable.ico_stud_03,"https://training.example/Docs/Parents/Requirements.pdf");
 
         list_data.add(item1);

@@ -41,7 +41,7 @@ public class AboutTest extends ServerTest {
     }
 
     @Test
-    public void eachTabShowsItsPageFromTheServerAndTheGuidesTabTheGuideLink() {
+    public void eachTabShowsItsPageFromTheServerAndTheGuidesTabEachGuidesLink() {
         AboutTabsActivity_ activity = Robolectric.buildActivity(AboutTabsActivity_.class).setup().get();
         waitUntil(() -> pages(activity).size() == 5);
         Map<String, String> pages = pages(activity);
@@ -52,6 +52,8 @@ public class AboutTest extends ServerTest {
         assertTrue(pages.get(StaticPageFragment.STUDENT_EVAL).contains("تقويماً مستمراً"));
         assertTrue(pages.get(StaticPageFragment.GUIDES).contains(
                 "<a href=\"https://portal.example/Docs/Guides/StudentGuide.pdf\">دليل الطالب في نظام المقررات</a>"));
+        assertTrue(pages.get(StaticPageFragment.GUIDES).contains(
+                "<a href=\"https://portal.example/Docs/Guides/AdvisorGuide.pdf\">دليل المرشد الأكاديمي</a>"));
     }
 
     @Test

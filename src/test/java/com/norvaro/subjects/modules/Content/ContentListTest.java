@@ -12,7 +12,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +32,7 @@ public class ContentListTest {
     }
 
     @Test
-    public void eachTypeShowsItsOwnTitleAndRows() {
+    public void eachTypeShowsItsOwnTitleAndRowsEachWithItsOwnPdf() {
         ContentListActivity_ student = open(Content.ContentEnum.STUDENT);
         assertEquals("الطالب - التدريب علي نظام الثانوي مقررات", student.toolbar_title.getText().toString());
         assertEquals(7, items(student).size());
@@ -42,6 +44,10 @@ public class ContentListTest {
         ContentListActivity_ parent = open(Content.ContentEnum.PARENT);
         assertEquals("ولي الأمر - التدريب علي نظام الثانوي مقررات", parent.toolbar_title.getText().toString());
         assertEquals(5, items(parent).size());
+        Set<String> pdfs = new HashSet<>();
+        for (Object item : items(parent))
+            pdfs.add(((Content) item).getURL());
+        assertEquals(5, pdfs.size());
     }
 
     @Test
