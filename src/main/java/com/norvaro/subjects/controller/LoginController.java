@@ -6,6 +6,7 @@ import com.norvaro.subjects.model.PostBaseModel;
 import java.util.Map;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -16,9 +17,10 @@ public interface LoginController {
 
 
 //    This Method to Get related API
-    @GET("MobileManagement/AuthenticateUser/{UserID}/{Password}")
-    Call<LoginBaseModel> Login( @Path("UserID") String UserID,
-                                @Path("Password") String password);
+    @FormUrlEncoded
+    @POST("MobileManagement/AuthenticateUser")
+    Call<LoginBaseModel> Login( @Field("UserID") String UserID,
+                                @Field("Password") String password);
 
 
     @FormUrlEncoded
