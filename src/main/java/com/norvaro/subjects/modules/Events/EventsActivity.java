@@ -119,7 +119,7 @@ public class EventsActivity extends BaseActivity {
                 // Days outside the displayed month get grey text. A Friday there keeps its colour
                 // and becomes FRIDAY_NOT_IN_MONTH.
                 if (dateTime.getMonth() != pCaldroidGridAdapter.getMonth()) {
-                    mColor = "E4E4E4";
+                    mColor = "#E4E4E4";
                     if (((SquareTextView) cellView).mType == SquareTextView.FRIDAY) {
                         mColor = "#F0CBA9";
                         ((SquareTextView) cellView).setmType(SquareTextView.FRIDAY_NOT_IN_MONTH);
@@ -183,7 +183,7 @@ public class EventsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<EventsBaseModel> call, Throwable t) {
-                Log.d("onFailure", t.getMessage());
+                Log.d("onFailure", "onFailure : " + t.getMessage());
                 progress_layout.setVisibility(View.GONE);
                 empty_view.setVisibility(View.GONE);
                 AfterRequest();

@@ -105,7 +105,7 @@ public class HomeActivity extends BaseActivity implements BaseSliderView.OnSlide
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().setSoftInputMode(
-                WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // The toolbar and status bar strip is fixed at 75 dp, converted to pixels for the current
         // screen density.
         toolbar_and_statusbar_layout.getLayoutParams().height = Utils.getDp(HomeActivity.this,75);
@@ -239,7 +239,7 @@ public class HomeActivity extends BaseActivity implements BaseSliderView.OnSlide
 
             @Override
             public void onFailure(Call<HomeBaseModel> call, Throwable t) {
-                Log.d("onFailure", t.getMessage());
+                Log.d("onFailure", "onFailure : " + t.getMessage());
                 progress_layout.setVisibility(View.VISIBLE);
                 empty_view.setVisibility(View.VISIBLE);
             }
