@@ -53,20 +53,19 @@ public class EventImages implements Serializable {
     }
 
     /**
-     * Identity is EventId alone: two images of the same event with different ImageId compare
-     * equal, so a HashSet keeps only one image per event.
+     * Identity is ImageId: each image of an event is its own item.
      */
     @Override
     public boolean equals(Object other) {
         return this == other || other instanceof EventImages
-                && this.EventId == ((EventImages) other).getEventId();
+                && this.ImageId == ((EventImages) other).getImageId();
     }
 
     /**
-     * Hashes only EventId, to stay consistent with equals.
+     * Hashes only ImageId, to stay consistent with equals.
      */
     @Override
     public int hashCode() {
-        return this.EventId;
+        return this.ImageId;
     }
 }

@@ -44,7 +44,7 @@ public class AboutTabsActivity extends BaseActivity {
     status_bar.getLayoutParams().height = getStatusBarHeight();
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     getWindow()
-        .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     toolbar_title.setText("عن نظام المقررات");
     items = new ArrayList<>();
     items.add("أدلة نظام المقررات");

@@ -85,7 +85,7 @@ public class ContactUSActivity extends BaseActivity implements OnMapReadyCallbac
     @AfterViews
     protected void AfterViews() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         status_bar.getLayoutParams().height = getStatusBarHeight();
         // The toolbar area is 65dp plus the status bar height, because the layout draws under the

@@ -50,8 +50,8 @@ public class EventsDetailsActivity extends BaseActivity {
                 .setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
         );
-        // Each call replaces the whole mode, so the window ends with ADJUST_PAN alone.
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        // Each call replaces the whole mode, so the second one keeps STATE_HIDDEN too.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         toolbar_title.setText("تفاصيل الفعالية");
         // Title order must match getItem: 0 images, 1 map, any other position details.

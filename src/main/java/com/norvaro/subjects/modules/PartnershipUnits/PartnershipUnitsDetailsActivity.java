@@ -59,7 +59,7 @@ public class PartnershipUnitsDetailsActivity extends BaseActivity implements OnM
     protected void AfterViews() {
         status_bar.getLayoutParams().height = getStatusBarHeight();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         toolbar_title.setText("تفاصيل لجنة الشراكة");
         if (partnershipUnits != null) {
             SetData();
