@@ -257,8 +257,8 @@ public class MessageRepliesListActivity extends BaseActivity {
     @Click(R.id.send_btn)
     protected void send_btn() {
 
-        // Empty text sends nothing and opens no dialog.
-        if (!TextUtils.isEmpty(et_msg.getText().toString())) {
+        // Empty text, or no opened thread to reply to, sends nothing and opens no dialog.
+        if (!TextUtils.isEmpty(et_msg.getText().toString()) && messages != null) {
 
             pDialog = new ProgressDialog(this);
             pDialog.setMessage("جار ارسال الرسالة ");
@@ -279,8 +279,7 @@ public class MessageRepliesListActivity extends BaseActivity {
                 Data.put("MessageSubject", "");
                 Data.put("MessageText", et_msg.getText().toString());
                 Data.put("SenderId", "" + MainApplication.sMyPrefs.UserLoginID().get());
-                // The reply goes to the sender of the opened message. This reads messages, so it
-                // must be non-null here.
+                // The reply goes to the sender of the opened message.
                 Data.put("ReceiverId", "" + messages.getSenderId());
                 Data.put("BaseMessageId", "" + messages.getMessageId());
 

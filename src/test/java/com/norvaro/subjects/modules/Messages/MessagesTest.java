@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,7 +146,7 @@ public class MessagesTest extends ServerTest {
     }
 
     @Test
-    public void sendingWithNoRecipientOrNoTextIsRefused() {
+    public void sendingWithNoRecipientNoTextOrNoThreadIsRefused() {
         login(1);
         int stored = server.list("messages").size();
         SendMsgActivity_ send = Robolectric.buildActivity(SendMsgActivity_.class,
@@ -160,6 +162,12 @@ public class MessagesTest extends ServerTest {
         send.findViewById(R.id.send_btn).performClick();
         assertEquals("يرجى إضافة نص الرسالة", send.et_msg.getError().toString());
         assertFalse(send.isFinishing());
+
+        MessageRepliesListActivity_ noThread = Robolectric.buildActivity(MessageRepliesListActivity_.class,
+                MessageRepliesListActivity_.intent(RuntimeEnvironment.getApplication()).get()).setup().get();
+        noThread.et_msg.setText("رد بلا رسالة");
+        noThread.findViewById(R.id.send_btn).performClick();
+        assertNull(ShadowProgressDialog.getLatestDialog());
         assertEquals(stored, server.list("messages").size());
     }
 }

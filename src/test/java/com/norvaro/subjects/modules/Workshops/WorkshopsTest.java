@@ -175,6 +175,7 @@ public class WorkshopsTest extends ServerTest {
         assertEquals("سارة عبدالله القحطاني", post.user_name.getText().toString());
         assertEquals("مراجع مقترحة للبحث", post.subject.getText().toString());
         assertEquals("1445/08/29", post.post_time.getText().toString());
+        assertFalse(post.detailes.getSettings().getJavaScriptEnabled());
         tapTag(post.edt_files, "مثال بحث");
         assertEquals("http://files.example/Workshops/Sample.docx", shadowOf(post).getNextStartedActivity().getData().toString());
     }
