@@ -82,6 +82,13 @@ public class AudiosActivity extends BaseActivity implements SwipeRefreshLayout.O
                 if (response.body() == null) {
                     MainApplication.Toast("حدث خطأ");
                     recycler.hideProgress();
+                    recycler.setRefreshing(false);
+                    // A failed later page is asked for again at the next scroll to the end.
+                    if (Page_num > 1 && AudiosActivity.this.Page_num == Page_num) {
+                        AudiosActivity.this.Page_num--;
+                        recycler.hideMoreProgress();
+                        recycler.setLoadingMore(false);
+                    }
                     if (adapter.getItem().isEmpty())
                         recycler.getEmptyView().setVisibility(View.VISIBLE);
                     return;
@@ -95,7 +102,7 @@ public class AudiosActivity extends BaseActivity implements SwipeRefreshLayout.O
                     audios = new ArrayList<>();
 
                 // The first page replaces the list; later pages drop items already listed.
-                if (isFirstPage) {
+                if (Page_num == 1) {
                     adapter.setItems(audios);
                     recycler.setAdapter(adapter);
                     recycler.setupMoreListener(AudiosActivity.this, 1);
@@ -120,6 +127,12 @@ public class AudiosActivity extends BaseActivity implements SwipeRefreshLayout.O
             public void onFailure(Call<AudiosBaseModel> call, Throwable t) {
                 Log.d("TAG", "onFailure : " + t.getMessage());
                 recycler.hideProgress();
+                recycler.setRefreshing(false);
+                if (Page_num > 1 && AudiosActivity.this.Page_num == Page_num) {
+                    AudiosActivity.this.Page_num--;
+                    recycler.hideMoreProgress();
+                    recycler.setLoadingMore(false);
+                }
                 if (adapter.getItem().isEmpty())
                     recycler.getEmptyView().setVisibility(View.VISIBLE);
             }

@@ -110,6 +110,7 @@ public class ConsultationsListActivity extends BaseActivity implements SwipeRefr
                 if (response.body() == null) {
                     MainApplication.Toast("حدث خطأ");
                     recycler.hideProgress();
+                    recycler.setRefreshing(false);
                     if (adapter.getItem().isEmpty()) {
                         recycler.getEmptyView().setVisibility(View.VISIBLE);
                     }
@@ -168,6 +169,7 @@ public class ConsultationsListActivity extends BaseActivity implements SwipeRefr
                 // Whatever is already shown is kept; only the spinner is cleared.
                 Log.d("TAG", "onFailure : " + t.getMessage());
                 recycler.hideProgress();
+                recycler.setRefreshing(false);
                 if (adapter.getItem().isEmpty()) {
                     recycler.getEmptyView().setVisibility(View.VISIBLE);
                 }

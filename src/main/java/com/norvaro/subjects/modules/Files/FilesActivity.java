@@ -137,6 +137,7 @@ public class FilesActivity extends BaseActivity implements SwipeRefreshLayout.On
                 if (response.body() == null) {
                     MainApplication.Toast("حدث خطأ");
                     recycler.hideProgress();
+                    recycler.setRefreshing(false);
                     if (adapter.getItem().isEmpty()) {
                         recycler.getEmptyView().setVisibility(View.VISIBLE);
                     }
@@ -180,6 +181,7 @@ public class FilesActivity extends BaseActivity implements SwipeRefreshLayout.On
                 // On a network failure the existing rows stay, and only an empty list reveals the
                 // empty view.
                 recycler.hideProgress();
+                recycler.setRefreshing(false);
                 if (adapter.getItem().isEmpty()) {
                     recycler.getEmptyView().setVisibility(View.VISIBLE);
                 }

@@ -130,6 +130,7 @@ public class MessagesListActivity extends BaseActivity implements SwipeRefreshLa
                     MainApplication.Toast("حدث خطأ");
 
                     recycler.hideProgress();
+                    recycler.setRefreshing(false);
 
                     if (adapter.getItem().isEmpty()) {
                         recycler.getEmptyView().setVisibility(View.VISIBLE);
@@ -197,6 +198,7 @@ public class MessagesListActivity extends BaseActivity implements SwipeRefreshLa
                 Log.d("TAG", "onFailure : " + t.getMessage());
 
                 recycler.hideProgress();
+                recycler.setRefreshing(false);
                 if (adapter.getItem().isEmpty()) {
                     recycler.getEmptyView().setVisibility(View.VISIBLE);
                 }

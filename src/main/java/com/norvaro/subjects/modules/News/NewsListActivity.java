@@ -57,8 +57,8 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
     private DataAdapter adapter;
 
     /**
-     * Page_num is 1-based. isFirstPage decides whether the next response replaces the list or
-     * appends to it.
+     * Page_num is 1-based. The answer for page 1 replaces the list; a later page's answer is
+     * appended to it.
      */
     int Page_num = 1;
     boolean isFirstPage = true;
@@ -129,6 +129,13 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
                         if (response.body() == null) {
                             MainApplication.Toast("حدث خطأ");
                             recycler.hideProgress();
+                            recycler.setRefreshing(false);
+                            // A failed later page is asked for again at the next scroll to the end.
+                            if (Page_num > 1 && NewsListActivity.this.Page_num == Page_num) {
+                                NewsListActivity.this.Page_num--;
+                                recycler.hideMoreProgress();
+                                recycler.setLoadingMore(false);
+                            }
                             if (adapter.getItem().isEmpty())
                                 recycler.getEmptyView().setVisibility(View.VISIBLE);
                             return;
@@ -147,7 +154,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
 
                         // The first page replaces all items and re-registers the more-listener
                         // with threshold 1. This re-enables paging after an earlier empty page.
-                        if (isFirstPage) {
+                        if (Page_num == 1) {
                             adapter.setItems(news);
                             recycler.setAdapter(adapter);
                             recycler.setupMoreListener(NewsListActivity.this, 1);
@@ -178,6 +185,12 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
                         // Network failure keeps the current rows. The empty view is shown only
                         // when the list has nothing.
                         recycler.hideProgress();
+                        recycler.setRefreshing(false);
+                        if (Page_num > 1 && NewsListActivity.this.Page_num == Page_num) {
+                            NewsListActivity.this.Page_num--;
+                            recycler.hideMoreProgress();
+                            recycler.setLoadingMore(false);
+                        }
                         if (adapter.getItem().isEmpty())
                             recycler.getEmptyView().setVisibility(View.VISIBLE);
 
@@ -204,6 +217,13 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
                         if (response.body() == null) {
                             MainApplication.Toast("حدث خطأ");
                             recycler.hideProgress();
+                            recycler.setRefreshing(false);
+                            // A failed later page is asked for again at the next scroll to the end.
+                            if (Page_num > 1 && NewsListActivity.this.Page_num == Page_num) {
+                                NewsListActivity.this.Page_num--;
+                                recycler.hideMoreProgress();
+                                recycler.setLoadingMore(false);
+                            }
                             if (adapter.getItem().isEmpty())
                                 recycler.getEmptyView().setVisibility(View.VISIBLE);
                             return;
@@ -218,7 +238,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
                         if (news == null)
                             news = new ArrayList<>();
 
-                        if (isFirstPage) {
+                        if (Page_num == 1) {
                             adapter.setItems(news);
                             recycler.setAdapter(adapter);
                             recycler.setupMoreListener(NewsListActivity.this, 1);
@@ -244,6 +264,12 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
                         // Log error here since request failed
                         Log.d("TAG", "onFailure : " + t.getMessage());
                         recycler.hideProgress();
+                        recycler.setRefreshing(false);
+                        if (Page_num > 1 && NewsListActivity.this.Page_num == Page_num) {
+                            NewsListActivity.this.Page_num--;
+                            recycler.hideMoreProgress();
+                            recycler.setLoadingMore(false);
+                        }
                         if (adapter.getItem().isEmpty())
                             recycler.getEmptyView().setVisibility(View.VISIBLE);
                     }

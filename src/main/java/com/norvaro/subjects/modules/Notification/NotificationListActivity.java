@@ -98,6 +98,7 @@ public class NotificationListActivity extends BaseActivity implements SwipeRefre
                         if (response.body() == null) {
                             MainApplication.Toast("حدث خطأ");
                             recycler.hideProgress();
+                            recycler.setRefreshing(false);
                             if (adapter.getItem().isEmpty()){
                                 recycler.getEmptyView().setVisibility(View.VISIBLE);
                             }
@@ -150,6 +151,7 @@ public class NotificationListActivity extends BaseActivity implements SwipeRefre
                         // view appears only if none exist.
                         Log.d("TAG", "onFailure : " + t.getMessage());
                         recycler.hideProgress();
+                        recycler.setRefreshing(false);
                         if (adapter.getItem().isEmpty()){
                             recycler.getEmptyView().setVisibility(View.VISIBLE);
                         }

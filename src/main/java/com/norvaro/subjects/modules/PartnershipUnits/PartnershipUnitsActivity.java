@@ -101,6 +101,13 @@ public class PartnershipUnitsActivity extends BaseActivity implements SwipeRefre
                         if (response.body() == null) {
                             MainApplication.Toast("حدث خطأ");
                             recycler.hideProgress();
+                            recycler.setRefreshing(false);
+                            // A failed later page is asked for again at the next scroll to the end.
+                            if (Page_num > 1 && PartnershipUnitsActivity.this.Page_num == Page_num) {
+                                PartnershipUnitsActivity.this.Page_num--;
+                                recycler.hideMoreProgress();
+                                recycler.setLoadingMore(false);
+                            }
                             if (adapter.getItem().isEmpty()){
                                 recycler.getEmptyView().setVisibility(View.VISIBLE);
                             }
@@ -118,7 +125,7 @@ public class PartnershipUnitsActivity extends BaseActivity implements SwipeRefre
                             }
                             // A first page replaces all rows and re-arms the more-listener with
                             // threshold 1. Paging then works again after a refresh.
-                            if (isFirstPage) {
+                            if (Page_num == 1) {
                                 adapter.setItems(news);
                                 recycler.setAdapter(adapter);
 
@@ -151,6 +158,12 @@ public class PartnershipUnitsActivity extends BaseActivity implements SwipeRefre
                         // On failure, rows already shown stay, and the empty view appears only if
                         // there are none.
                         recycler.hideProgress();
+                        recycler.setRefreshing(false);
+                        if (Page_num > 1 && PartnershipUnitsActivity.this.Page_num == Page_num) {
+                            PartnershipUnitsActivity.this.Page_num--;
+                            recycler.hideMoreProgress();
+                            recycler.setLoadingMore(false);
+                        }
                         if (adapter.getItem().isEmpty()){
                             recycler.getEmptyView().setVisibility(View.VISIBLE);
                         }

@@ -86,6 +86,13 @@ public class PhotosActivity extends BaseActivity implements SwipeRefreshLayout.O
                 if (response.body() == null) {
                     MainApplication.Toast("حدث خطأ");
                     recycler.hideProgress();
+                    recycler.setRefreshing(false);
+                    // A failed later page is asked for again at the next scroll to the end.
+                    if (Page_num > 1 && PhotosActivity.this.Page_num == Page_num) {
+                        PhotosActivity.this.Page_num--;
+                        recycler.hideMoreProgress();
+                        recycler.setLoadingMore(false);
+                    }
                     if (adapter.getItem().isEmpty())
                         recycler.getEmptyView().setVisibility(View.VISIBLE);
                     return;
@@ -99,7 +106,7 @@ public class PhotosActivity extends BaseActivity implements SwipeRefreshLayout.O
                     photos = new ArrayList<>();
 
                 // The first page replaces the list; later pages drop items already listed.
-                if (isFirstPage) {
+                if (Page_num == 1) {
                     adapter.setItems(photos);
                     recycler.setAdapter(adapter);
                     recycler.setupMoreListener(PhotosActivity.this, 1);
@@ -124,6 +131,12 @@ public class PhotosActivity extends BaseActivity implements SwipeRefreshLayout.O
             public void onFailure(Call<PhotoBaseModel> call, Throwable t) {
                 Log.d("TAG", "onFailure : " + t.getMessage());
                 recycler.hideProgress();
+                recycler.setRefreshing(false);
+                if (Page_num > 1 && PhotosActivity.this.Page_num == Page_num) {
+                    PhotosActivity.this.Page_num--;
+                    recycler.hideMoreProgress();
+                    recycler.setLoadingMore(false);
+                }
                 if (adapter.getItem().isEmpty())
                     recycler.getEmptyView().setVisibility(View.VISIBLE);
             }

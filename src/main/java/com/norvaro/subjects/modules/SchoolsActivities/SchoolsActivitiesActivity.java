@@ -78,6 +78,7 @@ public class SchoolsActivitiesActivity extends BaseActivity implements SwipeRefr
                 if (response.body() == null) {
                     MainApplication.Toast("حدث خطأ");
                     recycler.hideProgress();
+                    recycler.setRefreshing(false);
                     if (adapter.getItem().isEmpty()) {
                         recycler.getEmptyView().setVisibility(View.VISIBLE);
                     }
@@ -115,6 +116,7 @@ public class SchoolsActivitiesActivity extends BaseActivity implements SwipeRefr
             public void onFailure(Call<SchoolsActivitiesBaseModel> call, Throwable t) {
                 Log.d("TAG", "onFailure : " + t.getMessage());
                 recycler.hideProgress();
+                recycler.setRefreshing(false);
                 if (adapter.getItem().isEmpty()) {
                     recycler.getEmptyView().setVisibility(View.VISIBLE);
                 }

@@ -53,7 +53,7 @@ public class SuccessPartnersActivity extends BaseActivity implements SwipeRefres
 	private DataAdapter adapter;
 
 	/**
-	 * Page numbers start at 1. isFirstPage decides whether loadData replaces or appends the list.
+	 * Page numbers start at 1. The answer for page 1 replaces the list; a later page's is appended.
 	 */
 	int Page_num = 1;
 	boolean isFirstPage = true;
@@ -102,6 +102,13 @@ public class SuccessPartnersActivity extends BaseActivity implements SwipeRefres
 				if (response.body() == null) {
 					MainApplication.Toast("حدث خطأ");
 					recycler.hideProgress();
+					recycler.setRefreshing(false);
+					// A failed later page is asked for again at the next scroll to the end.
+					if (Page_num > 1 && SuccessPartnersActivity.this.Page_num == Page_num) {
+						SuccessPartnersActivity.this.Page_num--;
+						recycler.hideMoreProgress();
+						recycler.setLoadingMore(false);
+					}
 					if (adapter.getItem().isEmpty()) {
 						recycler.getEmptyView().setVisibility(View.VISIBLE);
 					}
@@ -118,7 +125,7 @@ public class SuccessPartnersActivity extends BaseActivity implements SwipeRefres
 					}
 					// The first page replaces the list and re-arms load-more with a threshold of
 					// 1.
-					if (isFirstPage) {
+					if (Page_num == 1) {
 						adapter.setItems(news);
 						recycler.setAdapter(adapter);
 						recycler.setupMoreListener(SuccessPartnersActivity.this, 1);
@@ -150,6 +157,12 @@ public class SuccessPartnersActivity extends BaseActivity implements SwipeRefres
 			public void onFailure(Call<SuccessPartnersModel> call, Throwable t) {
 				Log.d("TAG", "onFailure : " + t.getMessage());
 				recycler.hideProgress();
+				recycler.setRefreshing(false);
+				if (Page_num > 1 && SuccessPartnersActivity.this.Page_num == Page_num) {
+					SuccessPartnersActivity.this.Page_num--;
+					recycler.hideMoreProgress();
+					recycler.setLoadingMore(false);
+				}
 				if (adapter.getItem().isEmpty()) {
 					recycler.getEmptyView().setVisibility(View.VISIBLE);
 				}
@@ -174,8 +187,7 @@ public class SuccessPartnersActivity extends BaseActivity implements SwipeRefres
 
 	@Override
 	public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-		// Page_num moves forward before the request is sent, and a failed request leaves it
-		// advanced.
+		// Page_num moves forward before the request is sent, and a failed request steps it back.
 		Page_num++;
 		isFirstPage = false;
 		loadData(Page_num);

@@ -97,6 +97,7 @@ public class TrainingCoursesFragment extends BaseFragment implements SwipeRefres
                     MainApplication.Toast("حدث خطأ");
 
                     recycler.hideProgress();
+                    recycler.setRefreshing(false);
                     if (adapter.getItem().isEmpty()) {
                         recycler.getEmptyView().setVisibility(View.VISIBLE);
                     }
@@ -154,6 +155,7 @@ public class TrainingCoursesFragment extends BaseFragment implements SwipeRefres
             public void onFailure(Call<TrainingCoursesBaseModel> call, Throwable t) {
                 Log.d("TAG", "onFailure : " + t.getMessage());
                 recycler.hideProgress();
+                recycler.setRefreshing(false);
 
                 if (adapter.getItem().isEmpty())
                     recycler.getEmptyView().setVisibility(View.VISIBLE);

@@ -101,6 +101,7 @@ public class WorkshopsActivity extends BaseActivity implements SwipeRefreshLayou
                 if (response.body() == null) {
                     MainApplication.Toast("حدث خطأ");
                     recycler.hideProgress();
+                    recycler.setRefreshing(false);
                     if (adapter.getItem().isEmpty()) {
                         recycler.getEmptyView().setVisibility(View.VISIBLE);
                     }
@@ -159,6 +160,7 @@ public class WorkshopsActivity extends BaseActivity implements SwipeRefreshLayou
                 // On failure the load-more listener stays attached, so scrolling can retry.
                 Log.d("TAG", "onFailure : " + t.getMessage());
                 recycler.hideProgress();
+                recycler.setRefreshing(false);
                 if (adapter.getItem().isEmpty()) {
                     recycler.getEmptyView().setVisibility(View.VISIBLE);
                 }

@@ -113,6 +113,7 @@ public class WorkshopsPostsFragment extends BaseFragment implements SwipeRefresh
                         if (recycler == null)
                             return;
                         recycler.hideProgress();
+                        recycler.setRefreshing(false);
                         if (response.body() == null) {
                             MainApplication.Toast("حدث خطأ");
                         } else {
@@ -133,6 +134,7 @@ public class WorkshopsPostsFragment extends BaseFragment implements SwipeRefresh
                         if (recycler == null)
                             return;
                         recycler.hideProgress();
+                        recycler.setRefreshing(false);
                         MainApplication.Toast("حدث خطأ");
                         if (adapter.getItem().isEmpty())
                             recycler.getEmptyView().setVisibility(View.VISIBLE);

@@ -60,6 +60,16 @@ public class FilesTest extends ServerTest {
     }
 
     @Test
+    public void aFailedRefreshStopsTheRefreshSpinnerAndKeepsTheRows() {
+        FilesActivity_ top = open(new Intent(), 3);
+        serverDown();
+        top.recycler.setRefreshing(true);
+        top.onRefresh();
+        waitUntil(() -> !top.recycler.getSwipeToRefresh().isRefreshing());
+        assertEquals(3, items(top).size());
+    }
+
+    @Test
     public void pdfFileStartsPdfViewAndOtherFilesPlainView() {
         FilesActivity_ top = open(new Intent(), 3);
         Intent pdf = click(top, "دليل المستخدم.pdf");

@@ -2,6 +2,7 @@ package com.norvaro.subjects.modules.SuccessPartners;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.norvaro.subjects.ServerTest;
 import com.norvaro.subjects.recyclerview.DataAdapter;
@@ -47,6 +48,19 @@ public class SuccessPartnersTest extends ServerTest {
         activity.recycler.getRecyclerView().scrollToPosition(19);
         waitUntil(() -> items(activity).size() == 23);
         assertEquals(23, new HashSet<>(items(activity)).size());
+    }
+
+    @Test
+    public void aPageThatFailedLoadsAtTheNextScrollToTheEnd() {
+        SuccessPartnersActivity_ activity = open();
+        serverDown();
+        activity.recycler.getRecyclerView().scrollToPosition(19);
+        waitUntil(() -> !activity.recycler.isLoadingMore());
+        System.setProperty("portal.url", server.url());
+        activity.recycler.getRecyclerView().scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.recycler.getRecyclerView().scrollToPosition(19);
+        waitUntil(() -> items(activity).size() == 23);
     }
 
     @Test
