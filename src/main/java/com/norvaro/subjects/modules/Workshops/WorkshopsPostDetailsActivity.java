@@ -89,11 +89,11 @@ public class WorkshopsPostDetailsActivity extends BaseActivity implements OnTagC
                         attachments_url = "notLink";
                 }
                 else{
-                    attachments_name += ","+trainingAttachments.getFileName();
-                    attachments_url += ","+ (trainingAttachments.getFilePath() != null ? trainingAttachments.getFilePath() : "notLink");
+                    attachments_name += "\n"+trainingAttachments.getFileName();
+                    attachments_url += "\n"+ (trainingAttachments.getFilePath() != null ? trainingAttachments.getFilePath() : "notLink");
                 }
             }
-            edt_files.setTags(attachments_name.split(","),attachments_url.split(","),this);
+            edt_files.setTags(attachments_name.split("\n"),attachments_url.split("\n"),this);
 
         }
     }
@@ -102,7 +102,7 @@ public class WorkshopsPostDetailsActivity extends BaseActivity implements OnTagC
         WebSettings webSettings;
         webSettings = webview.getSettings();
         webSettings.setDefaultTextEncodingName("utf-8");
-        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptEnabled(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webview.setWebChromeClient(new WebChromeClient());
         webview.setBackgroundColor(Color.TRANSPARENT);
