@@ -47,7 +47,7 @@ public class SchoolsActivitiesDetailsActivity extends BaseActivity {
     protected void AfterViews() {
         status_bar.getLayoutParams().height = getStatusBarHeight();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         toolbar_title.setText("تفاصيل النشاط");
         items = new ArrayList<>();
         items.add("التقييم");

@@ -77,11 +77,11 @@ public class SchoolsActivitiesDetailsFragment extends BaseFragment implements On
                             attachments_url = "notLink";
 
                     } else {
-                        attachments_name = attachments_name + "," + trainingAttachments.getFileName();
-                        attachments_url = attachments_url + "," + (trainingAttachments.getFilePath() != null ? trainingAttachments.getFilePath() : "notLink");
+                        attachments_name = attachments_name + "\n" + trainingAttachments.getFileName();
+                        attachments_url = attachments_url + "\n" + (trainingAttachments.getFilePath() != null ? trainingAttachments.getFilePath() : "notLink");
                     }
                 }
-                edt_files.setTags(attachments_name.split(","), attachments_url.split(","), SchoolsActivitiesDetailsFragment.this);
+                edt_files.setTags(attachments_name.split("\n"), attachments_url.split("\n"), SchoolsActivitiesDetailsFragment.this);
             } else {
                 edt_files.setText("لا يوجد ملفات");
             }

@@ -58,7 +58,7 @@ public class WorkshopsDetailsActivity extends BaseActivity {
     protected void AfterViews() {
         status_bar.getLayoutParams().height = getStatusBarHeight();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         toolbar_title.setText("تفاصيل ورشة العمل");
         // Tab order must match ViewPagerAdapter.getItem: evaluation, posts, an optional location
         // tab, then details last.

@@ -123,11 +123,11 @@ public class WorkshopsDetailsFragment extends BaseFragment implements OnTagClick
                         else
                             attachments_url = "notLink";
                     } else {
-                        attachments_name += "," + trainingAttachments.getFileName();
-                        attachments_url += "," + (trainingAttachments.getFilePath() != null ? trainingAttachments.getFilePath() : "notLink");
+                        attachments_name += "\n" + trainingAttachments.getFileName();
+                        attachments_url += "\n" + (trainingAttachments.getFilePath() != null ? trainingAttachments.getFilePath() : "notLink");
                     }
                 }
-                edt_files.setTags(attachments_name.split(","), attachments_url.split(","), this);
+                edt_files.setTags(attachments_name.split("\n"), attachments_url.split("\n"), this);
 
             } else {
                 edt_files.setText("لا يوجد ملفات");
