@@ -127,6 +127,9 @@ public class StaticPageFragment extends BaseFragment {
   }
 
   protected void InitDate(String date) {
+    // The views are released once the screen has gone, so there is nothing to show.
+    if (webView == null)
+      return;
     progres_view.setVisibility(View.GONE);
     WebSettings settings = webView.getSettings();
     settings.setDefaultTextEncodingName("utf-8");

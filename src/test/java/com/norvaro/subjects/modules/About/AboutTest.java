@@ -57,6 +57,15 @@ public class AboutTest extends ServerTest {
     }
 
     @Test
+    public void pagesArrivingAfterTheScreenHasGoneAreIgnored() {
+        // The server answers only once the test lets go of it, after the screen has gone; the
+        // answers are then handled when the test ends (ServerTest.stopServer).
+        synchronized (server) {
+            Robolectric.buildActivity(AboutTabsActivity_.class).setup().pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void tabsShowNoDataWhenTheServerFails() {
         serverDown();
         AboutTabsActivity_ activity = Robolectric.buildActivity(AboutTabsActivity_.class).setup().get();
