@@ -329,8 +329,9 @@ public class EventsActivity extends BaseActivity {
         initRecyclerview();
         this.AddEventsTOCalender();
         get().refreshView(false);
-        // The same cached fragment is committed again after each request.
-        getSupportFragmentManager().beginTransaction().replace(R.id.calender, get()).commit();
+        // The same cached fragment is committed again after each request, also when the answer
+        // arrives after the screen has stopped.
+        getSupportFragmentManager().beginTransaction().replace(R.id.calender, get()).commitAllowingStateLoss();
     }
 
     @Click(R.id.toolbar_back)

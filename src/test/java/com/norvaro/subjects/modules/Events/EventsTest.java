@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
@@ -117,6 +118,23 @@ public class EventsTest extends ServerTest {
         activity.findViewById(R.id.calendar_right_arrow).performClick();
         waitUntil(() -> activity.eventHijriDates.containsKey(key) && activity.progress_layout.getVisibility() == View.GONE);
         assertEquals(SquareTextView.EVENT, cell(activity, MONTH.plusMonths(1).withDayOfMonth(9)).mType);
+        assertEquals(SquareTextView.EVENT, cell(activity, later).mType);
+    }
+
+    @Test
+    public void aMonthAnsweredWhileTheScreenIsStoppedShowsOnReturn() {
+        ActivityController<EventsActivity_> screen = Robolectric.buildActivity(EventsActivity_.class,
+                EventsActivity_.intent(RuntimeEnvironment.getApplication()).get()).setup();
+        EventsActivity_ activity = screen.get();
+        waitUntil(() -> activity.get().getView() != null && grid(activity).getChildCount() == 42);
+        LocalDate later = MONTH.plusMonths(2).withDayOfMonth(3);
+        synchronized (server) {
+            activity.findViewById(R.id.calendar_right_arrow).performClick();
+            screen.pause().stop();
+        }
+        waitUntil(() -> activity.progress_layout.getVisibility() == View.GONE);
+        screen.start().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(SquareTextView.EVENT, cell(activity, later).mType);
     }
 
