@@ -117,6 +117,7 @@ public class AudiosActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // An empty page ends paging until the next refresh.
                 if (audios.isEmpty()) {
                     recycler.hideProgress();
+                    recycler.hideMoreProgress();
                     recycler.setupMoreListener(null, 1);
                 }
                 if (adapter.getItem().isEmpty())

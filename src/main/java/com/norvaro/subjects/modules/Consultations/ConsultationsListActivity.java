@@ -153,6 +153,7 @@ public class ConsultationsListActivity extends BaseActivity implements SwipeRefr
                     // sending requests.
                     if (list == null || list.isEmpty()) {
                         recycler.hideProgress();
+                        recycler.hideMoreProgress();
                         recycler.setupMoreListener(null, 1);
                     }
 

@@ -164,6 +164,7 @@ public class FilesActivity extends BaseActivity implements SwipeRefreshLayout.On
 
                     if (list == null || list.isEmpty()) {
                         recycler.hideProgress();
+                        recycler.hideMoreProgress();
                         recycler.setupMoreListener(null, 1);
                     }
                     // The empty view is shown only when nothing is left to display after the

@@ -218,6 +218,7 @@ public class MessageRepliesListActivity extends BaseActivity {
                     // An empty batch hides the spinner and removes the load-more listener.
                     if (list_data == null || list_data.isEmpty()) {
                         recycler.hideProgress();
+                        recycler.hideMoreProgress();
                         recycler.setupMoreListener(null, 1);
                     }
 

@@ -181,6 +181,7 @@ public class MessagesListActivity extends BaseActivity implements SwipeRefreshLa
                     // until the next refresh.
                     if (list_data == null || list_data.isEmpty()) {
                         recycler.hideProgress();
+                        recycler.hideMoreProgress();
                         recycler.setupMoreListener(null, 1);
                     }
 

@@ -172,6 +172,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
                         // paging. The more-listener is cleared until the next refresh.
                         if (news == null || news.isEmpty()) {
                             recycler.hideProgress();
+                            recycler.hideMoreProgress();
                             recycler.setupMoreListener(null, 1);
                         }
                         if (adapter.getItem().isEmpty())
@@ -252,6 +253,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
 
                         if (news == null || news.isEmpty()) {
                             recycler.hideProgress();
+                            recycler.hideMoreProgress();
                             recycler.setupMoreListener(null, 1);
                         }
                         if (adapter.getItem().isEmpty())

@@ -135,6 +135,7 @@ public class NotificationListActivity extends BaseActivity implements SwipeRefre
                             // further page requests until the next refresh.
                             if (news == null || news.isEmpty()) {
                                 recycler.hideProgress();
+                                recycler.hideMoreProgress();
                                 recycler.setupMoreListener(null, 1);
                             }
                             // Runs after both branches, so the empty view reflects the adapter's

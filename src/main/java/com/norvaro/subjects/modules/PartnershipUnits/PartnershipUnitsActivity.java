@@ -144,6 +144,7 @@ public class PartnershipUnitsActivity extends BaseActivity implements SwipeRefre
                             // refresh re-arms it.
                             if (news == null || news.isEmpty()) {
                                 recycler.hideProgress();
+                                recycler.hideMoreProgress();
                                 recycler.setupMoreListener(null, 1);
                             }
                             if (adapter.getItem().isEmpty()){

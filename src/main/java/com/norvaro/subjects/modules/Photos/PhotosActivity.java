@@ -121,6 +121,7 @@ public class PhotosActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // An empty page ends paging until the next refresh.
                 if (photos.isEmpty()) {
                     recycler.hideProgress();
+                    recycler.hideMoreProgress();
                     recycler.setupMoreListener(null, 1);
                 }
                 if (adapter.getItem().isEmpty())

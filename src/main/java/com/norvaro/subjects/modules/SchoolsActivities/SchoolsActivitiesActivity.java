@@ -104,6 +104,7 @@ public class SchoolsActivitiesActivity extends BaseActivity implements SwipeRefr
                     }
                     if (schoolsActivities == null || schoolsActivities.isEmpty()) {
                         recycler.hideProgress();
+                        recycler.hideMoreProgress();
                         recycler.setupMoreListener(null, 1);
                     }
                     if (adapter.getItem().isEmpty()) {

@@ -143,6 +143,7 @@ public class SuccessPartnersActivity extends BaseActivity implements SwipeRefres
 					// sets the listener again.
 					if (news == null || news.isEmpty()) {
 						recycler.hideProgress();
+						recycler.hideMoreProgress();
 						recycler.setupMoreListener(null, 1);
 					}
 

@@ -140,6 +140,7 @@ public class TrainingCoursesFragment extends BaseFragment implements SwipeRefres
                     // firing until a refresh re-arms it.
                     if (trainingCourses == null || trainingCourses.isEmpty()) {
                         recycler.hideProgress();
+                        recycler.hideMoreProgress();
                         recycler.setupMoreListener(null, 1);
                     }
 

@@ -117,6 +117,7 @@ public class VideoActivity extends BaseActivity implements SwipeRefreshLayout.On
                 // An empty page ends paging until the next refresh.
                 if (videos.isEmpty()) {
                     recycler.hideProgress();
+                    recycler.hideMoreProgress();
                     recycler.setupMoreListener(null, 1);
                 }
                 if (adapter.getItem().isEmpty())

@@ -143,6 +143,7 @@ public class WorkshopsActivity extends BaseActivity implements SwipeRefreshLayou
                     // stops onMoreAsked from firing again.
                     if (list_data == null || list_data.isEmpty()) {
                         recycler.hideProgress();
+                        recycler.hideMoreProgress();
                         recycler.setupMoreListener(null, 1);
                     }
 

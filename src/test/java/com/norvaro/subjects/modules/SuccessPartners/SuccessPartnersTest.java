@@ -3,6 +3,7 @@ package com.norvaro.subjects.modules.SuccessPartners;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.norvaro.subjects.ServerTest;
 import com.norvaro.subjects.recyclerview.DataAdapter;
@@ -48,6 +49,10 @@ public class SuccessPartnersTest extends ServerTest {
         activity.recycler.getRecyclerView().scrollToPosition(19);
         waitUntil(() -> items(activity).size() == 23);
         assertEquals(23, new HashSet<>(items(activity)).size());
+
+        // The empty page after the last ends paging and stops the spinner under the list.
+        activity.recycler.getRecyclerView().scrollToPosition(22);
+        waitUntil(() -> activity.recycler.isLoadingMore() && activity.recycler.getMoreProgressView().getVisibility() == View.GONE);
     }
 
     @Test
