@@ -151,7 +151,7 @@ public class MessagesListActivity extends BaseActivity implements SwipeRefreshLa
                         list_data = new ArrayList<>();
                     }
 
-                    if (isFirstPage) {
+                    if (Page_num == 1) {
                         adapter.setItems(list_data);
                         recycler.setAdapter(adapter);
                         // Load-more is re-enabled after every first-page load, because an empty

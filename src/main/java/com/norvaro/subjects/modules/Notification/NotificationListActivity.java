@@ -116,7 +116,7 @@ public class NotificationListActivity extends BaseActivity implements SwipeRefre
                             }
                             // The more-listener is re-armed with threshold 1 here. A refresh after
                             // the end was reached can then page again.
-                            if (isFirstPage) {
+                            if (Page_num == 1) {
                                 adapter.setItems(news);
                                 recycler.setAdapter(adapter);
 

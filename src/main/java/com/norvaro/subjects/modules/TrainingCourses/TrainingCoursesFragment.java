@@ -121,7 +121,7 @@ public class TrainingCoursesFragment extends BaseFragment implements SwipeRefres
 
                     // The first page replaces all items and re-arms load-more with a threshold of
                     // 1, so it fires when one item remains below the last visible one.
-                    if (isFirstPage) {
+                    if (Page_num == 1) {
                         adapter.setItems(trainingCourses);
                         recycler.setAdapter(adapter);
                         recycler.setupMoreListener(TrainingCoursesFragment.this, 1);
@@ -187,7 +187,7 @@ public class TrainingCoursesFragment extends BaseFragment implements SwipeRefres
 
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-        // isFirstPage false makes the next response append after dropping items already shown.
+        // A page after the first makes its response append after dropping items already shown.
         Page_num++;
         isFirstPage = false;
         loadData(Page_num);

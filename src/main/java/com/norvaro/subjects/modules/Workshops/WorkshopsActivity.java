@@ -124,7 +124,7 @@ public class WorkshopsActivity extends BaseActivity implements SwipeRefreshLayou
                     // On the first page the items are replaced and load-more is attached again
                     // with a threshold of 1. A refresh after the last page therefore re-enables
                     // paging.
-                    if (isFirstPage) {
+                    if (Page_num == 1) {
                         adapter.setItems(list_data);
                         recycler.setAdapter(adapter);
                         recycler.setupMoreListener(WorkshopsActivity.this, 1);
