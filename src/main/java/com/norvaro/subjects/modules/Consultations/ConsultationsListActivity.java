@@ -41,8 +41,8 @@ public class ConsultationsListActivity extends BaseActivity implements SwipeRefr
 
     int Page_num = 1;
     /**
-     * Decides whether the next response replaces the shown list (true) or is appended to it
-     * (false). Every caller of loadData sets it first.
+     * Set together with Page_num by every caller of loadData. The answer for page 1 replaces the
+     * shown list; a later page's is appended to it.
      */
     boolean isFirstPage = true;
 
@@ -133,7 +133,7 @@ public class ConsultationsListActivity extends BaseActivity implements SwipeRefr
 
                     // The first page replaces everything and re-arms load-more with a threshold of
                     // 1, since an earlier empty page may have detached it.
-                    if (isFirstPage) {
+                    if (Page_num == 1) {
                         adapter.setItems(list);
                         recycler.setAdapter(adapter);
                         recycler.setupMoreListener(ConsultationsListActivity.this, 1);
@@ -193,7 +193,7 @@ public class ConsultationsListActivity extends BaseActivity implements SwipeRefr
 
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-        // Marks the coming response as an append to the current rows.
+        // The coming answer, for a later page, is appended to the current rows.
         Page_num++;
         isFirstPage = false;
         loadData(Page_num);

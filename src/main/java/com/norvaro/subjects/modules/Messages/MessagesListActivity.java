@@ -58,8 +58,8 @@ public class MessagesListActivity extends BaseActivity implements SwipeRefreshLa
      */
     int Page_num = 1;
     /**
-     * True means the response replaces the list (initial load, refresh). False means it is
-     * appended (load-more).
+     * Set together with Page_num. The answer for page 1 replaces the list (initial load, refresh);
+     * a later page's is appended (load-more).
      */
     boolean isFirstPage = true;
 
@@ -228,7 +228,7 @@ public class MessagesListActivity extends BaseActivity implements SwipeRefreshLa
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
 
 
-        // Each load-more moves to the next page and marks the response to be appended.
+        // Each load-more moves to the next page, whose answer is appended.
         Page_num = Page_num + 1;
         isFirstPage = false;
         loadData(Page_num);

@@ -45,8 +45,8 @@ public class NotificationListActivity extends BaseActivity implements SwipeRefre
     List<Notification> list_data;
     int Page_num=1;
     /**
-     * Chooses how the next response is applied: true replaces the adapter contents, false appends
-     * to them.
+     * Set together with Page_num. The answer for page 1 replaces the adapter contents; a later
+     * page's is appended to them.
      */
     boolean isFirstPage = true;
 
@@ -174,7 +174,7 @@ public class NotificationListActivity extends BaseActivity implements SwipeRefre
 
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-        // Moves to the next page and switches to append mode before the request is sent.
+        // Moves to the next page, whose answer is appended, before the request is sent.
         Page_num=Page_num+1;
         isFirstPage = false;
         loadData(Page_num);

@@ -47,8 +47,8 @@ public class PartnershipUnitsActivity extends BaseActivity implements SwipeRefre
     List<News> list_data;
     int Page_num=1;
     /**
-     * Chooses how the next response is applied: true replaces the adapter contents, false appends
-     * to them.
+     * Set together with Page_num. The answer for page 1 replaces the adapter contents; a later
+     * page's is appended to them.
      */
     boolean isFirstPage = true;
 

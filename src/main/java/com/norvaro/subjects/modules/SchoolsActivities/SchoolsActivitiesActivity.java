@@ -88,7 +88,7 @@ public class SchoolsActivitiesActivity extends BaseActivity implements SwipeRefr
                         MainApplication.Toast(response.body().getResponse().getMessage());
                     List<SchoolsActivities> schoolsActivities = response.body().getSchoolsActivities();
                     if (schoolsActivities == null) schoolsActivities = new ArrayList<>();
-                    if (isFirstPage) {
+                    if (Page_num == 1) {
                         adapter.setItems(schoolsActivities);
                         recycler.setAdapter(adapter);
                         recycler.setupMoreListener(SchoolsActivitiesActivity.this, 1);
