@@ -79,6 +79,9 @@ public class AudiosActivity extends BaseActivity implements SwipeRefreshLayout.O
         apiService.GetAudiosList(20, Page_num).enqueue(new Callback<AudiosBaseModel>() {
             @Override
             public void onResponse(Call<AudiosBaseModel> call, Response<AudiosBaseModel> response) {
+                // A later page asked for before a refresh is stale once paging has started again.
+                if (Page_num > 1 && AudiosActivity.this.Page_num != Page_num)
+                    return;
                 if (response.body() == null) {
                     MainApplication.Toast("حدث خطأ");
                     recycler.hideProgress();

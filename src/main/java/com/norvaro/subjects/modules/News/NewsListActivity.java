@@ -122,6 +122,9 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
                     @Override
                     public void onResponse(Call<NewsBaseModel> call, Response<NewsBaseModel>
                             response) {
+                        // A later page asked for before a refresh is stale once paging has started again.
+                        if (Page_num > 1 && NewsListActivity.this.Page_num != Page_num)
+                            return;
 
                         // Retrofit gives a null body for non-2xx or unparsed responses. Rows
                         // already shown are kept, and the empty view appears only when nothing is
@@ -215,6 +218,9 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
                     public void onResponse(Call<NewsBaseModel> call,
                                            Response<NewsBaseModel>
                                                    response) {
+                        // A later page asked for before a refresh is stale once paging has started again.
+                        if (Page_num > 1 && NewsListActivity.this.Page_num != Page_num)
+                            return;
                         if (response.body() == null) {
                             MainApplication.Toast("حدث خطأ");
                             recycler.hideProgress();

@@ -96,6 +96,9 @@ public class PartnershipUnitsActivity extends BaseActivity implements SwipeRefre
                 .enqueue(new retrofit2.Callback<PartnershipUnitsModel>() {
                     @Override
                     public void onResponse(Call<PartnershipUnitsModel> call, Response<PartnershipUnitsModel> response) {
+                        // A later page asked for before a refresh is stale once paging has started again.
+                        if (Page_num > 1 && PartnershipUnitsActivity.this.Page_num != Page_num)
+                            return;
                         // A null body means nothing was parsed. The empty view is shown only if no
                         // rows are listed yet, so earlier pages stay visible.
                         if (response.body() == null) {

@@ -83,6 +83,9 @@ public class PhotosActivity extends BaseActivity implements SwipeRefreshLayout.O
         apiService.GetPhotosList(20, Page_num).enqueue(new Callback<PhotoBaseModel>() {
             @Override
             public void onResponse(Call<PhotoBaseModel> call, Response<PhotoBaseModel> response) {
+                // A later page asked for before a refresh is stale once paging has started again.
+                if (Page_num > 1 && PhotosActivity.this.Page_num != Page_num)
+                    return;
                 if (response.body() == null) {
                     MainApplication.Toast("حدث خطأ");
                     recycler.hideProgress();

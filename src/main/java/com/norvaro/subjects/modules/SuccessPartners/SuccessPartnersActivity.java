@@ -99,6 +99,9 @@ public class SuccessPartnersActivity extends BaseActivity implements SwipeRefres
 		apiService.GetSuccessPartnersList(20, Page_num).enqueue(new retrofit2.Callback<SuccessPartnersModel>() {
 			@Override
 			public void onResponse(Call<SuccessPartnersModel> call, Response<SuccessPartnersModel> response) {
+				// A later page asked for before a refresh is stale once paging has started again.
+				if (Page_num > 1 && SuccessPartnersActivity.this.Page_num != Page_num)
+					return;
 				if (response.body() == null) {
 					MainApplication.Toast("حدث خطأ");
 					recycler.hideProgress();

@@ -79,6 +79,9 @@ public class VideoActivity extends BaseActivity implements SwipeRefreshLayout.On
         apiService.GetVideoLinkList(20, Page_num).enqueue(new Callback<VideoLinkBaseModel>() {
             @Override
             public void onResponse(Call<VideoLinkBaseModel> call, Response<VideoLinkBaseModel> response) {
+                // A later page asked for before a refresh is stale once paging has started again.
+                if (Page_num > 1 && VideoActivity.this.Page_num != Page_num)
+                    return;
                 if (response.body() == null) {
                     MainApplication.Toast("حدث خطأ");
                     recycler.hideProgress();
