@@ -347,13 +347,17 @@ public class EventsActivity extends BaseActivity {
 
 
     /**
-     * Both ends are inclusive, and each step keeps the start's time of day. An end before the
-     * start gives an empty list; equal dates give one entry.
+     * Both ends are inclusive: the steps start at midnight of the first day, so the last day
+     * counts whatever its time of day. An end before the start's day gives an empty list.
      */
     private static List<Date> getDates(Date date1, Date date2) {
         ArrayList<Date> dates = new ArrayList<>();
         Calendar cal1 = Calendar.getInstance();
         cal1.setTime(date1);
+        cal1.set(Calendar.HOUR_OF_DAY, 0);
+        cal1.set(Calendar.MINUTE, 0);
+        cal1.set(Calendar.SECOND, 0);
+        cal1.set(Calendar.MILLISECOND, 0);
 
         Calendar cal2 = Calendar.getInstance();
         cal2.setTime(date2);

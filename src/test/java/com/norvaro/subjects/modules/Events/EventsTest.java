@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import com.norvaro.subjects.R;
 import com.norvaro.subjects.ServerTest;
 import com.norvaro.subjects.Utils.SquareTextView;
@@ -25,6 +28,7 @@ import java.time.LocalDate;
 import java.time.chrono.HijrahDate;
 import java.time.temporal.ChronoField;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import hirondelle.date4j.DateTime;
@@ -106,6 +110,16 @@ public class EventsTest extends ServerTest {
 
         choose(activity, MONTH.withDayOfMonth(20));
         assertTrue(listed(activity).isEmpty());
+    }
+
+    @Test
+    public void anEventEndingEarlierInTheDayThanItStartedIsListedOnItsLastDay() {
+        for (JsonNode event : server.list("events"))
+            if (event.path("EventTitle").asText().equals("الملتقى الكشفي"))
+                ((ObjectNode) event).put("StartDate", MONTH.withDayOfMonth(12) + "T18:00:00");
+        EventsActivity_ activity = open();
+        choose(activity, MONTH.withDayOfMonth(14));
+        assertEquals(Collections.singletonList("الملتقى الكشفي"), listed(activity));
     }
 
     @Test
