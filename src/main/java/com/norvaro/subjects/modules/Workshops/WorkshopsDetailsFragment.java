@@ -211,6 +211,9 @@ public class WorkshopsDetailsFragment extends BaseFragment implements OnTagClick
                                 MainApplication.Toast("تم التسجيل بنجاح", 2);
 
                                 workshops.setUserRegistered(true);
+                                // The views are released once the screen has gone, so there is nothing to update.
+                                if (register_btn == null)
+                                    return;
 
                                 register_btn.setText("تم التسجيل");
                                 register_btn.setBackgroundResource(R.drawable.workshops_btn_bg_st3);

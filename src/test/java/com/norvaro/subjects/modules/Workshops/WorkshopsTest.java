@@ -147,6 +147,19 @@ public class WorkshopsTest extends ServerTest {
         assertEquals("لا يوجد ملفات", remoteDetails.edt_files.getText().toString());
     }
 
+    @Test
+    public void aRegistrationAnsweredAfterTheScreenTurnedIsStored() {
+        WorkshopsDetailsActivity_ remote = detailsFromList(1);
+        WorkshopsDetailsFragment details = tab(remote, WorkshopsDetailsFragment.class);
+        synchronized (server) {
+            details.register_btn.performClick();
+            remote.recreate();
+        }
+        waitUntil(() -> "تم التسجيل بنجاح".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, PortalServer.where(server.list("workshopRegistrations"),
+                r -> r.path("WorkshopId").asInt() == 2 && r.path("UserId").asInt() == 1).size());
+    }
+
     private static List<JsonNode> storedPosts(java.util.function.Predicate<JsonNode> test) {
         return PortalServer.where(server.list("workshopPosts"), test);
     }
