@@ -89,6 +89,9 @@ public class TrainingCoursesFragment extends BaseFragment implements SwipeRefres
         Callback<TrainingCoursesBaseModel> modelCall = new Callback<TrainingCoursesBaseModel>() {
             @Override
             public void onResponse(Call<TrainingCoursesBaseModel> call, Response<TrainingCoursesBaseModel> response) {
+                // The views are released once the screen has gone, so there is nothing to update.
+                if (recycler == null)
+                    return;
 
 
                 // A null body shows an error and stops the spinner. The empty view appears only if
@@ -155,6 +158,8 @@ public class TrainingCoursesFragment extends BaseFragment implements SwipeRefres
             @Override
             public void onFailure(Call<TrainingCoursesBaseModel> call, Throwable t) {
                 Log.d("TAG", "onFailure : " + t.getMessage());
+                if (recycler == null)
+                    return;
                 recycler.hideProgress();
                 recycler.setRefreshing(false);
 

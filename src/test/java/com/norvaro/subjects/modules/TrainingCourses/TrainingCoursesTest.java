@@ -87,6 +87,15 @@ public class TrainingCoursesTest extends ServerTest {
     }
 
     @Test
+    public void listsArrivingAfterTheScreenHasGoneAreIgnored() {
+        // The server answers only once the test lets go of it, after the screen has gone; the
+        // answers are then handled when the test ends (ServerTest.stopServer).
+        synchronized (server) {
+            Robolectric.buildActivity(TrainingCoursesActivity_.class).setup().pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void registeringTurnsTheRowToAwaitingApproval() {
         TrainingCoursesFragment all = list(open(), false, 5);
         row(all, 0).status_type.performClick();
