@@ -18,7 +18,7 @@ public class PostWorkshops {
     @JsonProperty("PostContent")
     private String PostContent;
     @JsonProperty("PostAttachments")
-    private List<PostWorkshopsu650Attachment> PostAttachments;
+    private List<PostWorkshopsAttachment> PostAttachments;
 
     public void setWorkshopId(int workshopId) {
         WorkshopId = workshopId;
@@ -36,7 +36,7 @@ public class PostWorkshops {
         PostContent = postContent;
     }
 
-    public void setPostAttachments(List<PostWorkshopsu650Attachment> postAttachments) {
+    public void setPostAttachments(List<PostWorkshopsAttachment> postAttachments) {
         PostAttachments = postAttachments;
     }
 }

@@ -22,7 +22,7 @@ import com.norvaro.subjects.controller.WorkshopsController;
 import com.norvaro.subjects.model.Attachment;
 import com.norvaro.subjects.model.PostBaseModel;
 import com.norvaro.subjects.model.PostWorkshops;
-import com.norvaro.subjects.model.PostWorkshopsu650Attachment;
+import com.norvaro.subjects.model.PostWorkshopsAttachment;
 import com.norvaro.subjects.model.Workshops;
 import com.norvaro.subjects.recyclerview.DataAdapter;
 
@@ -131,23 +131,23 @@ public class WorkshopsAddPostDialogView extends LinearLayout {
             detailes_edt.setError("يرجى اضافة تعليق ");
         } else {
 
-            PostWorkshops postReportDomain = new PostWorkshops();
-            postReportDomain.setWorkshopId(workshops.getWorkshopId());
-            postReportDomain.setCreatedBy(MainApplication.sMyPrefs.UserLoginID().get());
-            postReportDomain.setPostSubject(subject_edt.getText().toString());
-            postReportDomain.setPostContent(detailes_edt.getText().toString());
+            PostWorkshops postWorkshops = new PostWorkshops();
+            postWorkshops.setWorkshopId(workshops.getWorkshopId());
+            postWorkshops.setCreatedBy(MainApplication.sMyPrefs.UserLoginID().get());
+            postWorkshops.setPostSubject(subject_edt.getText().toString());
+            postWorkshops.setPostContent(detailes_edt.getText().toString());
 
-            List<PostWorkshopsu650Attachment> attentment = new ArrayList<>();
+            List<PostWorkshopsAttachment> attachments = new ArrayList<>();
 
             // Attachments are read from the adapter's current items, so files removed with
             // RemoveItem are not sent.
             for (Attachment att : (List<Attachment>) adapter.getItem()) {
-                PostWorkshopsu650Attachment postAttachment = new PostWorkshopsu650Attachment();
+                PostWorkshopsAttachment postAttachment = new PostWorkshopsAttachment();
                 postAttachment.setFileName(att.getFilename());
                 postAttachment.setAttachmentPath(att.getPath());
-                attentment.add(postAttachment);
+                attachments.add(postAttachment);
             }
-            postReportDomain.setPostAttachments(attentment);
+            postWorkshops.setPostAttachments(attachments);
 
 
             // If serialization throws, sData stays empty and that empty string is still posted.
@@ -156,7 +156,7 @@ public class WorkshopsAddPostDialogView extends LinearLayout {
 
 
             try {
-                sData = new ObjectMapper().writeValueAsString(postReportDomain);
+                sData = new ObjectMapper().writeValueAsString(postWorkshops);
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
@@ -190,10 +190,10 @@ public class WorkshopsAddPostDialogView extends LinearLayout {
      * Appends the attachment, pushes the whole list to the adapter, and shows the strip only while
      * it holds items.
      */
-    public void AddFile(Attachment imageProfile_path) {
+    public void AddFile(Attachment attachment) {
         if (files == null)
             files = new ArrayList<>();
-        files.add(imageProfile_path);
+        files.add(attachment);
         adapter.setItems(files);
         if (adapter.getItem().isEmpty()) {
             recyclerview.setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public class WorkshopsListRow extends LinearLayout implements ViewBinder<Object>
                 pDialog.show();
 
                 WorkshopsController apiService = RetrofitHelper.getRetrofit().create(WorkshopsController.class);
-                Call<PostBaseModel> call = apiService.Register(MainApplication.sMyPrefs.UserLoginID().get().intValue(), workshops.getWorkshopId());
+                Call<PostBaseModel> call = apiService.Register(MainApplication.sMyPrefs.UserLoginID().get(), workshops.getWorkshopId());
                 call.enqueue(new Callback<PostBaseModel>() {
                     @Override
                     public void onResponse(Call<PostBaseModel> call, Response<PostBaseModel> response) {

@@ -107,14 +107,14 @@ public class WorkshopsPostDetailsActivity extends BaseActivity implements OnTagC
         webview.setWebChromeClient(new WebChromeClient());
         webview.setBackgroundColor(Color.TRANSPARENT);
 
-        String pish = "<html dir=\"rtl\"><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/HelveticaNeueW23-Reg.ttf\")}body {font-family: MyFont;font-size: small;}</style></head><body style=\";margin:0 12px;background:#ffffff;color:#757575\">\n";
-        String pas = "</body></html>";
+        String htmlHead = "<html dir=\"rtl\"><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/HelveticaNeueW23-Reg.ttf\")}body {font-family: MyFont;font-size: small;}</style></head><body style=\";margin:0 12px;background:#ffffff;color:#757575\">\n";
+        String htmlTail = "</body></html>";
 
-        String base64 = pish + Data + pas;
+        String html = htmlHead + Data + htmlTail;
         String mimeType = "text/html";
         String encoding = "UTF-8";
         String historyUrl = null;
-        webview.loadDataWithBaseURL(historyUrl, base64, mimeType, encoding, historyUrl);
+        webview.loadDataWithBaseURL(historyUrl, html, mimeType, encoding, historyUrl);
     }
 
 

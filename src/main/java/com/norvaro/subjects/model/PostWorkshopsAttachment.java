@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 /**
  * One uploaded file of a new workshop post: its name and the link the upload returned.
  */
-public class PostWorkshopsu650Attachment {
+public class PostWorkshopsAttachment {
 
     @JsonProperty("FileName")
     private String FileName;
