@@ -11,6 +11,7 @@ import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.norvaro.subjects.R;
 import com.norvaro.subjects.api.RetrofitHelper;
+import com.norvaro.subjects.app.Constants;
 import com.norvaro.subjects.app.MainApplication;
 import com.norvaro.subjects.controller.AudiosController;
 import com.norvaro.subjects.model.Audios;
@@ -76,7 +77,7 @@ public class AudiosActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     private void loadData(int Page_num) {
         AudiosController apiService = RetrofitHelper.getRetrofit().create(AudiosController.class);
-        apiService.GetAudiosList(20, Page_num).enqueue(new Callback<AudiosBaseModel>() {
+        apiService.GetAudiosList(Constants.PAGE_SIZE, Page_num).enqueue(new Callback<AudiosBaseModel>() {
             @Override
             public void onResponse(Call<AudiosBaseModel> call, Response<AudiosBaseModel> response) {
                 // A later page asked for before a refresh is stale once paging has started again.

@@ -104,7 +104,7 @@ public class EvalutionListFragment extends BaseFragment implements SwipeRefreshL
         recycler.setRefreshingColorResources(R.color.colorAccent, R.color.colorAccent, R.color.colorAccent, R.color.colorAccent);
         recycler.getRecyclerView().addOnScrollListener(new UImagePauseOnScrollListener(ImageLoader.getInstance(), false, true));
         // Text view inside the empty view; server error messages are shown here when it exists.
-        empty_view = (TextView) recycler.getEmptyView().findViewById(R.id.text);
+        empty_view = recycler.getEmptyView().findViewById(R.id.text);
         loadData();
     }
 
@@ -143,7 +143,7 @@ public class EvalutionListFragment extends BaseFragment implements SwipeRefreshL
     private void loadData() {
         EvaluationController apiService =
                 RetrofitHelper.getRetrofit().create(EvaluationController.class);
-        Callback<TrainingPollsBaseModel> response = new Callback<TrainingPollsBaseModel>() {
+        Callback<TrainingPollsBaseModel> callback = new Callback<TrainingPollsBaseModel>() {
             @Override
             public void onResponse(Call<TrainingPollsBaseModel> call, Response<TrainingPollsBaseModel> response) {
                 // The views are released once the screen has gone, so there is nothing to update.
@@ -196,15 +196,15 @@ public class EvalutionListFragment extends BaseFragment implements SwipeRefreshL
         // only their own id.
         if (trainingCourses != null) {
             apiService.GetUserTrainingPolls(trainingCourses.getCourseId())
-                    .enqueue(response);
+                    .enqueue(callback);
         } else if (schoolsActivities != null) {
             apiService.GetUserSchoolActivitiesPolls(schoolsActivities.getActivityId())
-                    .enqueue(response);
+                    .enqueue(callback);
         }else if (workshops != null) {
             apiService.GetUserWorkshopsPolls(MainApplication.sMyPrefs.UserLoginID().get(),
                     workshops.getWorkshopId(),
                     workshops.getEvaluationId())
-                    .enqueue(response);
+                    .enqueue(callback);
         } else {
             title.setVisibility(View.GONE);
             recycler.setAdapter(adapter);
@@ -312,7 +312,7 @@ public class EvalutionListFragment extends BaseFragment implements SwipeRefreshL
         pDialog.show();
         EvaluationController apiService =
                 RetrofitHelper.getRetrofit().create(EvaluationController.class);
-        Callback<PostBaseModel> response = new Callback<PostBaseModel>() {
+        Callback<PostBaseModel> callback = new Callback<PostBaseModel>() {
             @Override
             public void onResponse(Call<PostBaseModel> call, Response<PostBaseModel> response) {
                 // Dismissing first closes the dialog for every response outcome below.
@@ -353,14 +353,14 @@ public class EvalutionListFragment extends BaseFragment implements SwipeRefreshL
         // the record type built there.
         if (trainingCourses != null) {
             apiService.PostCoursesEvalutionForm(sData)
-                    .enqueue(response);
+                    .enqueue(callback);
         } else if (schoolsActivities != null) {
             apiService.PostActivitieEvalutionForm(sData)
-                    .enqueue(response);
+                    .enqueue(callback);
 
         } else if (workshops != null) {
             apiService.PostWorkshopsEvalutionForm(sData)
-                    .enqueue(response);
+                    .enqueue(callback);
 
         }
     }

@@ -144,15 +144,15 @@ public class NewsDetailsActivity extends BaseActivity {
 
         // The detail HTML is wrapped in a right-to-left page using a font from app assets.
         // news.getNewsDetail() is inserted as markup, not as text.
-        String pish = "<html dir=\"rtl\"><head>" +
+        String htmlHead = "<html dir=\"rtl\"><head>" +
                 "<style type=\"text/css\">@font-face {" +
                 "font-family: MyFont;src: url(\"file:///android_asset/fonts/bbc-nassim-regular.otf\")}" +
                 "body {font-family: MyFont;font-size: medium;}" +
                 "</style></head><body style=\";margin:0 12px;background:#ffffff;color:#575757\">\n";
-        String pas = "</body></html>";
+        String htmlTail = "</body></html>";
         // Passing UTF-8 explicitly keeps the Arabic body from being decoded with a default
         // charset.
-        detailes.loadDataWithBaseURL(null, pish + news.getNewsDetail() + pas, "text/html", "UTF-8", null);
+        detailes.loadDataWithBaseURL(null, htmlHead + news.getNewsDetail() + htmlTail, "text/html", "UTF-8", null);
     }
 
     @Click(R.id.toolbar_back)

@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norvaro.subjects.R;
 import com.norvaro.subjects.Utils.UImagePauseOnScrollListener;
 import com.norvaro.subjects.api.RetrofitHelper;
+import com.norvaro.subjects.app.Constants;
 import com.norvaro.subjects.app.MainApplication;
 import com.norvaro.subjects.controller.NewsController;
 import com.norvaro.subjects.model.News;
@@ -21,9 +22,7 @@ import com.norvaro.subjects.modules.base.BaseActivity;
 import com.norvaro.subjects.recyclerview.DataAdapter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -117,7 +116,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
 
 
         // The call to execute the controller and return a response
-        apiService.GetNews(20, Page_num)
+        apiService.GetNews(Constants.PAGE_SIZE, Page_num)
                 .enqueue(new retrofit2.Callback<NewsBaseModel>() {
                     @Override
                     public void onResponse(Call<NewsBaseModel> call, Response<NewsBaseModel>
@@ -209,10 +208,8 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
     private void loadEducationalNewsData(int Page_num) {
         NewsController apiService =
                 RetrofitHelper.getRetrofit().create(NewsController.class);
-        Map<String, String> params = new HashMap<>();
-        params.put("PageNumber", "" + Page_num);
         // The call to execute the controller and return a response
-        apiService.GetEducationalNews(20, Page_num)
+        apiService.GetEducationalNews(Constants.PAGE_SIZE, Page_num)
                 .enqueue(new retrofit2.Callback<NewsBaseModel>() {
                     @Override
                     public void onResponse(Call<NewsBaseModel> call,

@@ -108,16 +108,16 @@ public class NotificationListActivity extends BaseActivity implements SwipeRefre
                             if (response.body().getResponse() != null && !response.body().getResponse().getStatus() && !TextUtils.isEmpty(response.body().getResponse().getMessage())) {
                                 MainApplication.Toast(response.body().getResponse().getMessage());
                             }
-                            List<Notification> news = response.body().getNotifications();
+                            List<Notification> notifications = response.body().getNotifications();
                             // A missing list is treated as an empty page, so the checks below can
                             // call isEmpty without a null test.
-                            if (news == null) {
-                                news = new ArrayList<Notification>();
+                            if (notifications == null) {
+                                notifications = new ArrayList<Notification>();
                             }
                             // The more-listener is re-armed with threshold 1 here. A refresh after
                             // the end was reached can then page again.
                             if (Page_num == 1) {
-                                adapter.setItems(news);
+                                adapter.setItems(notifications);
                                 recycler.setAdapter(adapter);
 
                                 recycler.setupMoreListener(NotificationListActivity.this, 1);
@@ -125,15 +125,15 @@ public class NotificationListActivity extends BaseActivity implements SwipeRefre
                                 // Drops incoming items the adapter already holds, matched by
                                 // equals, so overlapping pages add no duplicates.
                                 for(int i=0;i<adapter.getItemCount();i++){
-                                    if(!news.isEmpty()&&news.contains(adapter.getItem(i)))
-                                        news.remove(adapter.getItem(i));
+                                    if(!notifications.isEmpty()&&notifications.contains(adapter.getItem(i)))
+                                        notifications.remove(adapter.getItem(i));
                                 }
-                                adapter.addItems(news);
+                                adapter.addItems(notifications);
                             }
 
                             // An empty page marks the end. Removing the more-listener stops
                             // further page requests until the next refresh.
-                            if (news == null || news.isEmpty()) {
+                            if (notifications == null || notifications.isEmpty()) {
                                 recycler.hideProgress();
                                 recycler.hideMoreProgress();
                                 recycler.setupMoreListener(null, 1);

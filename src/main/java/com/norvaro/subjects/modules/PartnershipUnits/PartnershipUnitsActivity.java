@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norvaro.subjects.R;
 import com.norvaro.subjects.Utils.UImagePauseOnScrollListener;
 import com.norvaro.subjects.api.RetrofitHelper;
+import com.norvaro.subjects.app.Constants;
 import com.norvaro.subjects.app.MainApplication;
 import com.norvaro.subjects.controller.PartnershipUnitsController;
 import com.norvaro.subjects.model.News;
@@ -22,9 +23,7 @@ import com.norvaro.subjects.modules.base.BaseActivity;
 import com.norvaro.subjects.recyclerview.DataAdapter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -87,12 +86,10 @@ public class PartnershipUnitsActivity extends BaseActivity implements SwipeRefre
 
     private void loadData(final int Page_num) {
         PartnershipUnitsController apiService = RetrofitHelper.getRetrofit().create(PartnershipUnitsController.class);
-        Map<String, String> params = new HashMap<>();
-        params.put("PageNumber", "" + Page_num);
 
         // Page_num starts at 1 and rises by one for each onMoreAsked. 20 is sent with it on every
         // call.
-        apiService.GetPartnershipUnitsList(20,Page_num)
+        apiService.GetPartnershipUnitsList(Constants.PAGE_SIZE,Page_num)
                 .enqueue(new retrofit2.Callback<PartnershipUnitsModel>() {
                     @Override
                     public void onResponse(Call<PartnershipUnitsModel> call, Response<PartnershipUnitsModel> response) {
@@ -120,16 +117,16 @@ public class PartnershipUnitsActivity extends BaseActivity implements SwipeRefre
                             if (response.body().getResponse() != null && !response.body().getResponse().getStatus() && !TextUtils.isEmpty(response.body().getResponse().getMessage())) {
                                 MainApplication.Toast(response.body().getResponse().getMessage());
                             }
-                            List<PartnershipUnits> news = response.body().getPartnershipUnits();
+                            List<PartnershipUnits> partnershipUnits = response.body().getPartnershipUnits();
                             // A missing list is treated as an empty page, so the checks below need
                             // no null test.
-                            if (news == null) {
-                                news = new ArrayList<PartnershipUnits>();
+                            if (partnershipUnits == null) {
+                                partnershipUnits = new ArrayList<PartnershipUnits>();
                             }
                             // A first page replaces all rows and re-arms the more-listener with
                             // threshold 1. Paging then works again after a refresh.
                             if (Page_num == 1) {
-                                adapter.setItems(news);
+                                adapter.setItems(partnershipUnits);
                                 recycler.setAdapter(adapter);
 
                                 recycler.setupMoreListener(PartnershipUnitsActivity.this, 1);
@@ -137,15 +134,15 @@ public class PartnershipUnitsActivity extends BaseActivity implements SwipeRefre
                                 // Drops incoming units already in the adapter, matched by equals,
                                 // so overlapping pages add no duplicates.
                                 for(int i=0;i<adapter.getItemCount();i++){
-                                    if(!news.isEmpty() && news.contains(adapter.getItem(i)))
-                                        news.remove(adapter.getItem(i));
+                                    if(!partnershipUnits.isEmpty() && partnershipUnits.contains(adapter.getItem(i)))
+                                        partnershipUnits.remove(adapter.getItem(i));
                                 }
-                                adapter.addItems(news);
+                                adapter.addItems(partnershipUnits);
                             }
 
                             // An empty page ends paging. The more-listener is removed until a
                             // refresh re-arms it.
-                            if (news == null || news.isEmpty()) {
+                            if (partnershipUnits == null || partnershipUnits.isEmpty()) {
                                 recycler.hideProgress();
                                 recycler.hideMoreProgress();
                                 recycler.setupMoreListener(null, 1);

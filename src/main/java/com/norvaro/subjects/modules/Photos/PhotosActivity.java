@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norvaro.subjects.R;
 import com.norvaro.subjects.Utils.UImagePauseOnScrollListener;
 import com.norvaro.subjects.api.RetrofitHelper;
+import com.norvaro.subjects.app.Constants;
 import com.norvaro.subjects.app.MainApplication;
 import com.norvaro.subjects.controller.PhotoController;
 import com.norvaro.subjects.model.Photo;
@@ -80,7 +81,7 @@ public class PhotosActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     private void loadData(int Page_num) {
         PhotoController apiService = RetrofitHelper.getRetrofit().create(PhotoController.class);
-        apiService.GetPhotosList(20, Page_num).enqueue(new Callback<PhotoBaseModel>() {
+        apiService.GetPhotosList(Constants.PAGE_SIZE, Page_num).enqueue(new Callback<PhotoBaseModel>() {
             @Override
             public void onResponse(Call<PhotoBaseModel> call, Response<PhotoBaseModel> response) {
                 // A later page asked for before a refresh is stale once paging has started again.

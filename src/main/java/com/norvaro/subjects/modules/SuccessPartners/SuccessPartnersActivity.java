@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norvaro.subjects.R;
 import com.norvaro.subjects.Utils.UImagePauseOnScrollListener;
 import com.norvaro.subjects.api.RetrofitHelper;
+import com.norvaro.subjects.app.Constants;
 import com.norvaro.subjects.app.MainApplication;
 import com.norvaro.subjects.controller.SuccessPartnersController;
 import com.norvaro.subjects.model.SuccessPartners;
@@ -21,9 +22,7 @@ import com.norvaro.subjects.modules.base.BaseActivity;
 import com.norvaro.subjects.recyclerview.DataAdapter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -93,10 +92,8 @@ public class SuccessPartnersActivity extends BaseActivity implements SwipeRefres
 
 	private void loadData(int Page_num) {
 		SuccessPartnersController apiService = RetrofitHelper.getRetrofit().create(SuccessPartnersController.class);
-		Map<String, String> params = new HashMap<>();
-		params.put("PageNumber", "" + Page_num);
 		// Asks for 20 items per page for the given page number.
-		apiService.GetSuccessPartnersList(20, Page_num).enqueue(new retrofit2.Callback<SuccessPartnersModel>() {
+		apiService.GetSuccessPartnersList(Constants.PAGE_SIZE, Page_num).enqueue(new retrofit2.Callback<SuccessPartnersModel>() {
 			@Override
 			public void onResponse(Call<SuccessPartnersModel> call, Response<SuccessPartnersModel> response) {
 				// A later page asked for before a refresh is stale once paging has started again.
@@ -122,29 +119,29 @@ public class SuccessPartnersActivity extends BaseActivity implements SwipeRefres
 						if (!TextUtils.isEmpty(response.body().getResponse().getMessage()))
 							MainApplication.Toast(response.body().getResponse().getMessage());
 					}
-					List<SuccessPartners> news = response.body().getSuccessPartnerses();
-					if (news == null) {
-						news = new ArrayList<>();
+					List<SuccessPartners> successPartners = response.body().getSuccessPartnerses();
+					if (successPartners == null) {
+						successPartners = new ArrayList<>();
 					}
 					// The first page replaces the list and re-arms load-more with a threshold of
 					// 1.
 					if (Page_num == 1) {
-						adapter.setItems(news);
+						adapter.setItems(successPartners);
 						recycler.setAdapter(adapter);
 						recycler.setupMoreListener(SuccessPartnersActivity.this, 1);
 					} else {
 						//to remove duplicates
 						for (int i = 0; i < adapter.getItemCount(); i++) {
-							if (!news.isEmpty() && news.contains(adapter.getItem(i))) {
-								news.remove(adapter.getItem(i));
+							if (!successPartners.isEmpty() && successPartners.contains(adapter.getItem(i))) {
+								successPartners.remove(adapter.getItem(i));
 							}
 						}
-						adapter.addItems(news);
+						adapter.addItems(successPartners);
 					}
 
 					// An empty page, including a missing list, turns off load-more until a refresh
 					// sets the listener again.
-					if (news == null || news.isEmpty()) {
+					if (successPartners == null || successPartners.isEmpty()) {
 						recycler.hideProgress();
 						recycler.hideMoreProgress();
 						recycler.setupMoreListener(null, 1);

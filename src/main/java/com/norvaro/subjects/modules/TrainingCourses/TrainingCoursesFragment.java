@@ -86,7 +86,7 @@ public class TrainingCoursesFragment extends BaseFragment implements SwipeRefres
 
     private void loadData(int Page_num) {
         TrainingCoursesController apiService = RetrofitHelper.getRetrofit().create(TrainingCoursesController.class);
-        Callback<TrainingCoursesBaseModel> modelCall = new Callback<TrainingCoursesBaseModel>() {
+        Callback<TrainingCoursesBaseModel> callback = new Callback<TrainingCoursesBaseModel>() {
             @Override
             public void onResponse(Call<TrainingCoursesBaseModel> call, Response<TrainingCoursesBaseModel> response) {
                 // The views are released once the screen has gone, so there is nothing to update.
@@ -172,9 +172,9 @@ public class TrainingCoursesFragment extends BaseFragment implements SwipeRefres
 
         // Both requests are keyed by the logged-in user ID from preferences.
         if (MyTrainings)
-            apiService.GetMyTrainingsByUserId(MainApplication.sMyPrefs.UserLoginID().get()).enqueue(modelCall);
+            apiService.GetMyTrainingsByUserId(MainApplication.sMyPrefs.UserLoginID().get()).enqueue(callback);
         else
-            apiService.GetTrainings(MainApplication.sMyPrefs.UserLoginID().get()).enqueue(modelCall);
+            apiService.GetTrainings(MainApplication.sMyPrefs.UserLoginID().get()).enqueue(callback);
 
 
 

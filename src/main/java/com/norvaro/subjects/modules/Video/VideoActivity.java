@@ -11,6 +11,7 @@ import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.norvaro.subjects.R;
 import com.norvaro.subjects.api.RetrofitHelper;
+import com.norvaro.subjects.app.Constants;
 import com.norvaro.subjects.app.MainApplication;
 import com.norvaro.subjects.controller.VideoLinkController;
 import com.norvaro.subjects.model.VideoLink;
@@ -76,7 +77,7 @@ public class VideoActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     private void loadData(int Page_num) {
         VideoLinkController apiService = RetrofitHelper.getRetrofit().create(VideoLinkController.class);
-        apiService.GetVideoLinkList(20, Page_num).enqueue(new Callback<VideoLinkBaseModel>() {
+        apiService.GetVideoLinkList(Constants.PAGE_SIZE, Page_num).enqueue(new Callback<VideoLinkBaseModel>() {
             @Override
             public void onResponse(Call<VideoLinkBaseModel> call, Response<VideoLinkBaseModel> response) {
                 // A later page asked for before a refresh is stale once paging has started again.
