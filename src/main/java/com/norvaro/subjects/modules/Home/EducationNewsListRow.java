@@ -91,7 +91,7 @@ public class EducationNewsListRow extends LinearLayout implements
             ViewGroup.LayoutParams params = sdvImage.getLayoutParams();
             // The image box scales with screen width: width = Screenwidth / 3.5 and height = 0.73
             // × width, both truncated. Example: 1080 gives 308 × 224.
-            params.width = (int) (MainApplication.sMyPrefs.Screenwidth().get().intValue() / 3.5);
+            params.width = (int) (MainApplication.sMyPrefs.Screenwidth().get() / 3.5);
             params.height = (int) (params.width * 0.73);
             sdvImage.setLayoutParams(params);
 

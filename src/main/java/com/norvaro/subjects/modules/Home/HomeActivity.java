@@ -71,7 +71,7 @@ public class HomeActivity extends BaseActivity implements BaseSliderView.OnSlide
     @ViewById(R.id.status_bar)
     protected View status_bar;
     @ViewById(R.id.slider)
-    protected SliderLayout textSliderView;
+    protected SliderLayout slider;
     @ViewById(R.id.news_recyclerView)
     protected RecyclerView news_recyclerView;
     @ViewById(R.id.educationNews_recyclerView)
@@ -112,11 +112,11 @@ public class HomeActivity extends BaseActivity implements BaseSliderView.OnSlide
 
         // The cast requires the slider's parent to be a LinearLayout; any other parent throws
         // ClassCastException.
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) textSliderView.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) slider.getLayoutParams();
         // Slider heights scale with the stored screen width. At 1080 px wide this gives 324 px
         // here and 550 px below (1080 * 0.51 = 550.8, truncated by the cast).
         lp.height = (int) (MainApplication.sMyPrefs.Screenwidth().get() * 0.30);
-        textSliderView.setLayoutParams(lp);
+        slider.setLayoutParams(lp);
 
         LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) slider_announcement.getLayoutParams();
         lp2.height = (int) (MainApplication.sMyPrefs.Screenwidth().get() * 0.51);
@@ -160,7 +160,7 @@ public class HomeActivity extends BaseActivity implements BaseSliderView.OnSlide
                 // setTranslationX exists only from API 11. Older devices fake it with a
                 // zero-length TranslateAnimation that keeps its end state and starts from the
                 // offset saved in lastTranslate.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     home_layout.setTranslationX(moveFactorM);
                 } else {
                     TranslateAnimation anim = new TranslateAnimation(lastTranslate, moveFactorM, 0.0f, 0.0f);
@@ -283,9 +283,9 @@ public class HomeActivity extends BaseActivity implements BaseSliderView.OnSlide
 
 
         news_recyclerView.setHasFixedSize(true);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         news_recyclerView.setItemAnimator(null);
-        news_recyclerView.setLayoutManager(linearLayoutManager);
+        news_recyclerView.setLayoutManager(gridLayoutManager);
 
 
         adapter = new DataAdapter(R.layout.row_news_grid, GridNews, news_recyclerView);
@@ -307,10 +307,10 @@ public class HomeActivity extends BaseActivity implements BaseSliderView.OnSlide
         integers.add(R.drawable.bnr_01);
 
         for (int i = 0; i < integers.size(); i++) {
-            int imageView = integers.get(i);
+            int imageRes = integers.get(i);
             TextSliderView textSliderView = new TextSliderView(this);
             textSliderView
-                    .image(imageView)
+                    .image(imageRes)
                     .ShowTitle(false).setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(this);
 
@@ -319,12 +319,12 @@ public class HomeActivity extends BaseActivity implements BaseSliderView.OnSlide
             // "extra" holds the slide index, 0 to 2, in display order.
             textSliderView.getBundle().putInt("extra", i);
 
-            this.textSliderView.addSlider(textSliderView);
+            slider.addSlider(textSliderView);
 
         }
-        this.textSliderView.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Visible);
-        this.textSliderView.setPresetTransformer(SliderLayout.Transformer.Accordion);
-        this.textSliderView.stopAutoCycle();
+        slider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Visible);
+        slider.setPresetTransformer(SliderLayout.Transformer.Accordion);
+        slider.stopAutoCycle();
 
     }
 

@@ -103,7 +103,7 @@ public final class HomeActivity_
         toolbar_and_statusbar_layout = ((LinearLayout) hasViews.internalFindViewById(R.id.toolbar_and_statusbar_layout));
         home_layout = ((FrameLayout) hasViews.internalFindViewById(R.id.home_layout));
         status_bar = hasViews.internalFindViewById(R.id.status_bar);
-        textSliderView = ((SliderLayout) hasViews.internalFindViewById(R.id.slider));
+        slider = ((SliderLayout) hasViews.internalFindViewById(R.id.slider));
         slider_announcement = ((SliderLayout) hasViews.internalFindViewById(R.id.slider_announcement));
         circle_menu_layout = ((LinearLayout) hasViews.internalFindViewById(R.id.circle_menu_layout));
         news_recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.news_recyclerView));
