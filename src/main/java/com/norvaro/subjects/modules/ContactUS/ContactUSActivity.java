@@ -147,10 +147,10 @@ public class ContactUSActivity extends BaseActivity implements OnMapReadyCallbac
         this.googleMap=googleMap;
         try {
 
-            LatLng UserLocation = new LatLng(latitude, longitude);
-            MarkerOptions markerOptions = new MarkerOptions().position(UserLocation);
+            LatLng location = new LatLng(latitude, longitude);
+            MarkerOptions markerOptions = new MarkerOptions().position(location);
             googleMap.addMarker(markerOptions);
-            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(UserLocation, 15), 1000, null);
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 15), 1000, null);
             // Scrolling is disabled so the map stays on the marker. The camera move animates over
             // 1000 ms.
             googleMap.getUiSettings().setScrollGesturesEnabled(false);
@@ -197,7 +197,7 @@ public class ContactUSActivity extends BaseActivity implements OnMapReadyCallbac
             map.put("Email", convertNumberToEN(et_email.getText().toString().trim()));
             map.put("Title", convertNumberToEN(et_title.getText().toString().trim()));
             map.put("Message", convertNumberToEN(et_msg.getText().toString().trim()));
-            LoginTOServer(map);
+            SendToServer(map);
 
         }
     }
@@ -207,7 +207,7 @@ public class ContactUSActivity extends BaseActivity implements OnMapReadyCallbac
      * The dialog cannot be cancelled. It blocks input until the response or failure callback
      * dismisses it.
      */
-    private void LoginTOServer(Map<String,String> Data) {
+    private void SendToServer(Map<String,String> Data) {
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("يرجى الانتظار ... ");
         pDialog.setCancelable(false);

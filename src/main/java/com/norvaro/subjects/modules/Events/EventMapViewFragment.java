@@ -64,10 +64,10 @@ public class EventMapViewFragment extends BaseFragment implements OnMapReadyCall
 
             // Without a parsed location the marker sits at 0,0. The camera zooms to level 15 over
             // 1000 ms, and scrolling is disabled so the marker stays in view.
-            LatLng UserLocation = new LatLng(latitude, longitude);
-            MarkerOptions markerOptions = new MarkerOptions().position(UserLocation);
+            LatLng location = new LatLng(latitude, longitude);
+            MarkerOptions markerOptions = new MarkerOptions().position(location);
             googleMap.addMarker(markerOptions);
-            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(UserLocation, 15), 1000, null);
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 15), 1000, null);
             googleMap.getUiSettings().setScrollGesturesEnabled(false);
         } catch (Exception e) {
         }

@@ -87,10 +87,10 @@ public class PartnershipUnitsDetailsActivity extends BaseActivity implements OnM
             webView.setWebChromeClient(new WebChromeClient());
             webView.setBackgroundColor(Color.TRANSPARENT);
             // The wrapper sets right-to-left direction and loads the font from the app's assets
-            // folder. The description is inserted raw between pish and pas.
-            String pish = "<html dir=\"rtl\"><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/HelveticaNeueW23-Reg.ttf\")}body {font-family: MyFont;font-size: medium;}</style></head><body style=\";margin:0 12px;background:#F1F1F1;color:#9E9E9E\">\n";
-            String pas = "</body></html>";
-            webView.loadDataWithBaseURL(null, pish + partnershipUnits.getCenterDescription() + pas, "text/html", "UTF-8", null);
+            // folder. The description is inserted raw between htmlHead and htmlTail.
+            String htmlHead = "<html dir=\"rtl\"><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/HelveticaNeueW23-Reg.ttf\")}body {font-family: MyFont;font-size: medium;}</style></head><body style=\";margin:0 12px;background:#F1F1F1;color:#9E9E9E\">\n";
+            String htmlTail = "</body></html>";
+            webView.loadDataWithBaseURL(null, htmlHead + partnershipUnits.getCenterDescription() + htmlTail, "text/html", "UTF-8", null);
         }
     }
 
@@ -120,12 +120,12 @@ public class PartnershipUnitsDetailsActivity extends BaseActivity implements OnM
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         try {
-            LatLng UserLocation = new LatLng(latitude, longitude);
-            MarkerOptions a = new MarkerOptions().position(UserLocation);
-            googleMap.addMarker(a);
+            LatLng unitLocation = new LatLng(latitude, longitude);
+            MarkerOptions marker = new MarkerOptions().position(unitLocation);
+            googleMap.addMarker(marker);
 
             // Zoom level 14, animated over 1000 ms.
-            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(UserLocation, 14), 1000, null);
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(unitLocation, 14), 1000, null);
 
             // All gestures are off, so the map acts as a fixed preview of the location.
             googleMap.getUiSettings().setScrollGesturesEnabled(false);
