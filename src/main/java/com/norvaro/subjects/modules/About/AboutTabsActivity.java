@@ -63,7 +63,7 @@ public class AboutTabsActivity extends BaseActivity {
     for (int i = 0; i <= items.size() - 1; i++) {
       LinearLayout tab = (LinearLayout) LayoutInflater.from(this)
           .inflate(R.layout.item_tab, null, false);
-      TextView item_title = (TextView) tab.findViewById(R.id.item_title);
+      TextView item_title = tab.findViewById(R.id.item_title);
       item_title.setText(items.get(i));
       tabLayout.getTabAt(i).setCustomView(tab);
     }

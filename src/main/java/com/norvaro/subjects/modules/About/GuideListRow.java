@@ -23,7 +23,7 @@ import org.androidannotations.annotations.ViewById;
 
   Context context;
 
-  Guide files;
+  Guide guide;
   int position;
   @ViewById(R.id.file_title)
   protected TextView file_title;
@@ -52,10 +52,10 @@ import org.androidannotations.annotations.ViewById;
 
   @Override public void bindViews(Object obj, int position) {
     this.position = position;
-    files = (Guide) obj;
-    if (files != null) {
+    guide = (Guide) obj;
+    if (guide != null) {
 
-      file_title.setText(files.getGuideName());
+      file_title.setText(guide.getGuideName());
       image.setImageResource(R.drawable.ic_file_icon);
       file_count.setVisibility(GONE);
       icon.setVisibility(GONE);
@@ -65,21 +65,21 @@ import org.androidannotations.annotations.ViewById;
 
   @Override
   public void onClick(View v) {
-    if (files != null) {
-      if(TextUtils.isEmpty(files.getGuideUrl())){
+    if (guide != null) {
+      if(TextUtils.isEmpty(guide.getGuideUrl())){
         MainApplication.Toast("لا يوجد رابط للملف");
       }else{
         try {
-          String extention=files.getGuideUrl().substring(files.getGuideUrl().lastIndexOf("."));
+          String extention=guide.getGuideUrl().substring(guide.getGuideUrl().lastIndexOf("."));
           Intent   intent;
           if(".pdf".equalsIgnoreCase(extention)){
              intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            intent.setDataAndType(Uri.parse("https://docs.example/"+files.getGuideUrl()), "application/pdf");
+            intent.setDataAndType(Uri.parse("https://docs.example/"+guide.getGuideUrl()), "application/pdf");
           }else {
              intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(files.getGuideUrl()));
+                Uri.parse(guide.getGuideUrl()));
           }
           getContext().startActivity(intent);
         }catch (Exception e){

@@ -60,7 +60,7 @@ public class StaticPageFragment extends BaseFragment {
       @Override
       public void onResponse(Call<AboutBaseModel> call, Response<AboutBaseModel> response) {
         if (response.body() == null) {
-          InitDate("لا يوجد بيانات لعرضها");
+          InitData("لا يوجد بيانات لعرضها");
         } else {
           if (response.body().getResponse() != null && !response.body().getResponse().getStatus()
               && !TextUtils.isEmpty(response.body().getResponse().getMessage())) {
@@ -68,9 +68,9 @@ public class StaticPageFragment extends BaseFragment {
           }
           String Data = response.body().getContent();
           if (!TextUtils.isEmpty(Data)) {
-            InitDate(Data);
+            InitData(Data);
           } else {
-            InitDate("لا يوجد بيانات لعرضها");
+            InitData("لا يوجد بيانات لعرضها");
           }
         }
       }
@@ -78,7 +78,7 @@ public class StaticPageFragment extends BaseFragment {
       @Override
       public void onFailure(Call<AboutBaseModel> call, Throwable t) {
         Log.d("TAG", "onFailure : " + t.getMessage());
-        InitDate("لا يوجد بيانات لعرضها");
+        InitData("لا يوجد بيانات لعرضها");
       }
     };
     if (INTRO.equalsIgnoreCase(Type)) {
@@ -94,7 +94,7 @@ public class StaticPageFragment extends BaseFragment {
         @Override
         public void onResponse(Call<GuideBaseModel> call, Response<GuideBaseModel> response) {
           if (response.body() == null) {
-            InitDate("لا يوجد بيانات لعرضها");
+            InitData("لا يوجد بيانات لعرضها");
           } else {
             List<Guide> Data = response.body().getContent();
             String content = "";
@@ -105,11 +105,11 @@ public class StaticPageFragment extends BaseFragment {
                 content += "<a href=\"" + TextUtils.htmlEncode(guideUrl == null ? "" : guideUrl) + "\">"
                     + TextUtils.htmlEncode(guideName == null ? "" : guideName) + "</a><br/>";
               }
-              InitDate(content);
+              InitData(content);
             } else if (!TextUtils.isEmpty(content)) {
-              InitDate(content);
+              InitData(content);
             } else {
-              InitDate("لا يوجد بيانات لعرضها");
+              InitData("لا يوجد بيانات لعرضها");
             }
           }
         }
@@ -117,16 +117,16 @@ public class StaticPageFragment extends BaseFragment {
         @Override
         public void onFailure(Call<GuideBaseModel> call, Throwable t) {
           Log.d("TAG", "onFailure : " + t.getMessage());
-          InitDate("لا يوجد بيانات لعرضها");
+          InitData("لا يوجد بيانات لعرضها");
         }
       };
       apiService.GetGuides().enqueue(guidecallback);
     } else {
-      InitDate("لا يوجد بيانات لعرضها");
+      InitData("لا يوجد بيانات لعرضها");
     }
   }
 
-  protected void InitDate(String date) {
+  protected void InitData(String data) {
     // The views are released once the screen has gone, so there is nothing to show.
     if (webView == null)
       return;
@@ -140,7 +140,7 @@ public class StaticPageFragment extends BaseFragment {
     webView.setWebChromeClient(new WebChromeClient());
     webView.setBackgroundColor(Color.TRANSPARENT);
     String local = "rtl";
-    String pish = "<html dir=" + "\"" + local + "\"" + ">"
+    String htmlHead = "<html dir=" + "\"" + local + "\"" + ">"
         + "<head>"
         + "<style type=\"text/css\">"
         + "@font-face {"
@@ -156,7 +156,7 @@ public class StaticPageFragment extends BaseFragment {
         + "<body"
         + " style=\";color:#9A9A9A\">\n";
 
-    String pas = "</body></html>";
+    String htmlTail = "</body></html>";
     webView.setWebViewClient(new WebViewClient() {
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -164,6 +164,6 @@ public class StaticPageFragment extends BaseFragment {
         return false;
       }
     });
-    webView.loadDataWithBaseURL(null, pish + date + pas, "text/html", "UTF-8", null);
+    webView.loadDataWithBaseURL(null, htmlHead + data + htmlTail, "text/html", "UTF-8", null);
   }
 }

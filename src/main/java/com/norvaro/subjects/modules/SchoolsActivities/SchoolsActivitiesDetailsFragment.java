@@ -96,7 +96,7 @@ public class SchoolsActivitiesDetailsFragment extends BaseFragment implements On
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         webview.setWebChromeClient(new WebChromeClient());
         webview.setBackgroundColor(Color.TRANSPARENT);
-        String pish = "<html dir=\"rtl\"><head>"
+        String htmlHead = "<html dir=\"rtl\"><head>"
                 + "<style type=\"text/css\">"
                 + "@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/HelveticaNeueW23-Reg.ttf\")}"
                 + "body {font-family: MyFont;font-size: small;}"
@@ -104,8 +104,8 @@ public class SchoolsActivitiesDetailsFragment extends BaseFragment implements On
                 + "<body style=\";margin:0 12px;background:#F4F4F4;color:#757575\">\n";
 
 
-        String pas = "</body></html>";
-        String myHtmlString = pish + Data + pas;
+        String htmlTail = "</body></html>";
+        String myHtmlString = htmlHead + Data + htmlTail;
         webview.loadDataWithBaseURL(null, myHtmlString, "text/html", "UTF-8", null);
     }
 

@@ -151,8 +151,8 @@ public class TrainingCoursesDetailsFragment extends BaseFragment implements OnTa
         settings.setJavaScriptEnabled(true);
         webview.setWebChromeClient(new WebChromeClient());
         webview.setBackgroundColor(Color.TRANSPARENT);
-        String pish = "<html dir=\"rtl\"><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/HelveticaNeueW23-Reg.ttf\")}body {font-family: MyFont;font-size: small;}</style></head><body style=\";margin:0 12px;background:#F4F4F4;color:#757575\">\n";
-        webview.loadDataWithBaseURL(null, pish + Data + "</body></html>", "text/html", "UTF-8", null);
+        String htmlHead = "<html dir=\"rtl\"><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/HelveticaNeueW23-Reg.ttf\")}body {font-family: MyFont;font-size: small;}</style></head><body style=\";margin:0 12px;background:#F4F4F4;color:#757575\">\n";
+        webview.loadDataWithBaseURL(null, htmlHead + Data + "</body></html>", "text/html", "UTF-8", null);
     }
 
     @Override
