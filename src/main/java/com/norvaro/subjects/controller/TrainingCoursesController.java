@@ -23,7 +23,7 @@ public interface TrainingCoursesController {
 
     //This Method to Get related API
     @GET("MobileTrainingCourses/GetUserTrainingPolls/{trainingId}")
-    Call<TrainingPollsBaseModel> GetUserTrainingPolls(@Path("trainingId") int userId);
+    Call<TrainingPollsBaseModel> GetUserTrainingPolls(@Path("trainingId") int trainingId);
 
 
 

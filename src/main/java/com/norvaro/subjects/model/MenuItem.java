@@ -84,19 +84,19 @@ public class MenuItem implements Serializable {
         CONNECT_US("CONNECT_US"),
         LOGOUT("LOGOUT");
 
-        private String mIntValue;
+        private String mValue;
 
-        MenuEnum(String MenuInt) {
-            mIntValue = MenuInt;
+        MenuEnum(String value) {
+            mValue = value;
         }
 
         /**
          * Linear, exact and case-sensitive match on the value. Any unmatched string, including
          * null, falls back to NEWS instead of throwing.
          */
-        static MenuEnum mapIntToValue(final String qCodeType) {
+        static MenuEnum mapIntToValue(final String code) {
             for (MenuEnum value : MenuEnum.values()) {
-                if (value.getValue().equals(qCodeType)) {
+                if (value.getValue().equals(code)) {
                     return value;
                 }
             }
@@ -111,7 +111,7 @@ public class MenuItem implements Serializable {
         }
 
         public String getValue() {
-            return mIntValue;
+            return mValue;
         }
 
     }

@@ -1,8 +1,8 @@
 package com.norvaro.subjects.recyclerview;
 
 /**
- * Fills the given holder's views for the item at position.
+ * Fills this row's views for the given item at position.
  */
 public interface ViewBinder<T> {
-    void bindViews(T holder, int position);
+    void bindViews(T item, int position);
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.norvaro.subjects.R;
 import com.norvaro.subjects.app.Constants;
-import com.norvaro.subjects.model.ConsultationReply;
 import com.norvaro.subjects.model.Consultations;
 import com.norvaro.subjects.recyclerview.ViewBinder;
 
@@ -86,7 +85,7 @@ public class ConsultationsListRow extends LinearLayout implements ViewBinder<Obj
             // so a recycled row shows no stale name.
             if(consultations.getConsultationReply() != null && !consultations.getConsultationReply().isEmpty()){
                 user_name.setVisibility(VISIBLE);
-                user_name.setText( "المستشار :"+((ConsultationReply) consultations.getConsultationReply().get(0)).getFullName());
+                user_name.setText( "المستشار :"+consultations.getConsultationReply().get(0).getFullName());
             } else {
                 user_name.setVisibility(GONE);
             }

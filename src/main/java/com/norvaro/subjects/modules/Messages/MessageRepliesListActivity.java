@@ -251,7 +251,7 @@ public class MessageRepliesListActivity extends BaseActivity {
 
 
     @Click(R.id.add_btn)
-    protected void AddConsultations() {
+    protected void AddMessage() {
         SendMsgActivity_.intent(MessageRepliesListActivity.this).start();
     }
 

@@ -237,7 +237,7 @@ public class MessagesListActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Click(R.id.add_btn)
-    protected void AddConsultations() {
+    protected void AddMessage() {
         SendMsgActivity_.intent(MessagesListActivity.this).start();
     }
 

@@ -101,11 +101,11 @@ public class MessagesListRow extends LinearLayout implements ViewBinder<Object>,
 
 
             // Set send date
-            String from_date_text = Constants.GetDateString(messages.getSendDate(),
+            String send_date_text = Constants.GetDateString(messages.getSendDate(),
                     "YYYY/MM/DD", true);
 
             // The inbox shows getSendDate, while the replies row shows the Hijri date.
-            news_date.setText(from_date_text);
+            news_date.setText(send_date_text);
 
         }
 

@@ -77,11 +77,11 @@ public class MessagesRepliesListRow extends LinearLayout implements ViewBinder<O
             msg.setText(Html.fromHtml(messages.getMessageText()));
 
             // Set Hijri send date
-            String from_date_text = Constants.GetDateString(messages.getSendDateHijri(),
+            String send_date_text = Constants.GetDateString(messages.getSendDateHijri(),
                     "YYYY/MM/DD", true);
 
             // Shows getSendDateHijri, while the inbox row uses getSendDate of the same model.
-            date.setText(from_date_text);
+            date.setText(send_date_text);
 
         }
 
